@@ -267,8 +267,7 @@ public class MyApplication extends Application {
 			this.newListnews = newListnews;
 		}
 		/**
-		 * instanceApp is assigned only here. The first call builds the object that all later calls
-		 * return.
+		 * instanceApp is the running application, set in onCreate.
 		 */
 		public static MyApplication getInstance(){
 			if (instanceApp==null) {
@@ -281,6 +280,7 @@ public class MyApplication extends Application {
 		@Override
 		public void onCreate() {
 			super.onCreate();
+			instanceApp=this;
 			// The image loader is configured once per process, before any activity can request
 			// images.
 			initImageLoader(getApplicationContext());
