@@ -1,0 +1,64 @@
+package hy.dianxin.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import hy.dianxin.news.activity.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part: starts the launcher activity as a new user, follows the activities it starts,
+ * prints each screen's visible texts and writes a PNG of each under target/screens/. Then starts
+ * the app a second time. Run with -Dtest=StartExample and the stub server up (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		for (int run = 1; run <= 2; run++) {
+			System.out.println("== start " + run);
+			Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			show(a);
+			for (int i = 0; i < 3; i++) {
+				Intent next;
+				try {
+					next = Screens.nextStarted(15000);
+				} catch (AssertionError e) {
+					break;
+				}
+				a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+				Screens.settle(4000);
+				show(a);
+			}
+		}
+	}
+
+	private void show(Activity a) throws Exception {
+		View root = a.getWindow().getDecorView();
+		System.out.println("-- " + a.getClass().getSimpleName() + ": " + Screens.texts(root));
+		Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		root.draw(new Canvas(bmp));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, (++shot) + "-" + a.getClass().getSimpleName() + ".png"));
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the GDT feeds ad SDK: a loaded feeds ad (none are ever loaded here).
+package com.qq.e.feedsad;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface FeedsADViewRef {
+	View getView(View convertView, Activity activity);
+}
