@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: runs the app's screens in Robolectric while the stub server answers on worker threads. */
 public final class Screens {
@@ -40,7 +45,18 @@ public final class Screens {
 		}, ms + 1000);
 	}
 
+	/**
+	 * The host's part for ActivityGroup screens: on SDK 35 LocalActivityManager's launch path asks
+	 * the SDK sandbox, which Robolectric has not; the sandbox check is turned off.
+	 */
+	public static void host() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
 	public static <T extends Activity> T start(Class<T> c, Intent intent) {
+		host();
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 

@@ -32,7 +32,7 @@ public class StartExample {
 	public void start() throws Exception {
 		for (int run = 1; run <= 2; run++) {
 			System.out.println("== start " + run);
-			Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			Activity a = Screens.start(SplashActivity.class, null);
 			show(a);
 			for (int i = 0; i < 3; i++) {
 				Intent next;
@@ -41,7 +41,7 @@ public class StartExample {
 				} catch (AssertionError e) {
 					break;
 				}
-				a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+				a = Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 				Screens.settle(4000);
 				show(a);
 			}
