@@ -230,8 +230,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 								String resNote = tapi.add(oAuth, "json", forword.getText().toString(), "127.0.0.1");
 								JSONObject o = new JSONObject(resNote);
 								int errCode = o.optInt("errcode");
-								// errcode 0 sends 1 (success); any other code sends 0. Exceptions
-								// are only printed.
+								// errcode 0 sends 1 (success); any other code or an exception sends 0.
 								if(errCode == 0){
 									handler.sendEmptyMessage(1);
 								}else{
@@ -239,6 +238,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 						}
 					}.start();
@@ -281,12 +281,12 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 
 		@Override
 		public void onIOException(IOException e) {
-			
+			handler.sendEmptyMessage(0);
 		}
 
 		@Override
 		public void onError(WeiboException e) {
-			
+			handler.sendEmptyMessage(0);
 		}
 		
 	}
@@ -359,7 +359,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 	        	String content = s.toString().subSequence(0,140).toString();
 	        	forword.setText(content);
 	            int tempSelection = selectionStart;
-	            forword.setSelection(tempSelection);
+	            forword.setSelection(Math.min(tempSelection, content.length()));
 	        }
 		}
 		@Override

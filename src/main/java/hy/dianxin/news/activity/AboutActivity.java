@@ -320,6 +320,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 		appVersion.setText(new StringBuilder(getResources().getString(R.string.app_version)).append(getAppVersionName(this)).toString());
 		title_left_btn = (ImageView) findViewById(R.id.title_left_btn);
 		title_left_btn.setOnClickListener(this);
+		sina_attention.setOnClickListener(this);
 		/* 获取当前关注状态  */
 		String ife =fts.readDianXinSharedPreferences("isFollowme");
 		// Only "true" shows the unfollow label. "0", "false" or a missing value all show follow.

@@ -533,6 +533,8 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 		comment.setOnClickListener(this);
 		transmit.setOnClickListener(this);
 		img_nocommd.setOnClickListener(this);
+		contentGoodComment.setOnClickListener(new ClickListener(null));
+		contentStampComment.setOnClickListener(new ClickListener(null));
 
 	}
 
@@ -1269,7 +1271,7 @@ case R.id.lay_mode:
 					}
 					
 					txt_noimg.setText("无图模式");
-				} else if (spt.readSharedPreferences("flowControl").equals("0")) {
+				} else {
 					spt.saveSharedPreferences("flowControl", "1");
 
 					if("0".equalsIgnoreCase(nightMode)){
@@ -1376,7 +1378,7 @@ case R.id.lay_mode:
 			String tempurl = obj.getAd_url();
 			Uri content_url = Uri.parse(tempurl);
 			intent.setData(content_url);
-			requestSUM(news.getAd_id());
+			requestSUM(obj.getAd_id());
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1387,7 +1389,7 @@ case R.id.lay_mode:
 			Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			DownloadApp(news );
+			DownloadApp(obj);
 			break; 
 		default:
 			break;
@@ -1895,7 +1897,7 @@ case R.id.lay_mode:
 				commentAdapter.notifyDataSetChanged();
 				Bundle bundle2 = msg.getData();
 				pi = Integer.parseInt(bundle2.getString("pi"));
-				if (pi != -1) {
+				if (pi != 0) {
 					listView.addFooterView(footerView);
 				}
 
@@ -2116,7 +2118,7 @@ case R.id.lay_mode:
 				// a mostly horizontal swipe moves to the next or previous article in the list
 				if (slipping_x < 0) {
 					MobclickAgent.onEvent(mContext, "详情_左滑");
-					if (allIndex < application.getNewListnews().size()) {
+					if (allIndex < application.getNewListnews().size() - 1) {
 						scroll_view.scrollTo(0, 0);
 						allY = 0;
 						allIndex++;
@@ -2533,7 +2535,7 @@ case R.id.lay_mode:
 	DownloadCompleteReceiver receiver;
 	DownloadManager.Request down;
 
-	public void DownloadApp(final NewsBean beans) {
+	public void DownloadApp(final RelatedBean beans) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
@@ -2542,7 +2544,6 @@ case R.id.lay_mode:
 				adv.setAd_url(beans.getAd_url());
 				adv.setApp_name(beans.getApp_name());
 				adv.setApp_version(beans.getApp_version());
-				adv.setImg_url(beans.getImgUrl());
 				final String url = beans.getAd_url();
 				final String filename = url.substring(url.lastIndexOf("/") + 1,
 						url.length());

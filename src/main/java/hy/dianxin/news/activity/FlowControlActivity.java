@@ -19,7 +19,7 @@ public class FlowControlActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flow_control);
 		RadioGroup group = (RadioGroup) findViewById(R.id.flow_group);
-		String value = spt.readSharedPreferences(Const.FLOWCONTROL);
+		String value = getSharedPreferences(Const.SHAREPREFRENCE, MODE_PRIVATE).getString(Const.FLOWCONTROL, "0");
 		for (int i = 0; i < IDS.length; i++) {
 			if (VALUES[i].equals(value)) {
 				group.check(IDS[i]);

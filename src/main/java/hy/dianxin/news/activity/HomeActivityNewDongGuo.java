@@ -263,6 +263,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						nb.setTime("刚刚");
 					}
 					listnews = listhttp;
+					isFirstLoad = false;
 					if (listnews.size() == 0) {
 						if (!testss.equals("头条")) {
 							no_wifi.setVisibility(View.VISIBLE);
@@ -281,7 +282,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 								// The daemon timer ticks every 5 seconds, with the first tick
 								// after 5 seconds.
 								timer = new Timer(true);
-								timer.schedule(task, 5000, 5000); // 5秒后开始轮换,每5秒轮换一次		
+								timer.schedule(task(), 5000, 5000); // 5秒后开始轮换,每5秒轮换一次		
 							}
 						}
 					}
@@ -405,6 +406,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						nb.setTime("刚刚");
 					}
 					listnews = listhttp;
+					isFirstLoad = false;
 
 					// An empty full reload still installs an adapter, shows a toast and calls
 					// setFool on the list.
@@ -567,12 +569,12 @@ public class HomeActivityNewDongGuo extends Activity implements
 			};
 
 			// Runs on the timer thread and only posts a message, so the ViewPager is changed by
-			// hand on the thread that created it.
-			TimerTask task = new TimerTask() {
+			// hand on the thread that created it. A new task each time: a cancelled one cannot be scheduled again.
+			TimerTask task() { return new TimerTask() {
 				public void run() {
 					hand.sendEmptyMessage(1);
 				}
-			};
+			}; }
 
 	// This builds the adapter only on the first load, while mAdapter is null. listnews then refers
 	// to the same list object as listhttp, not a copy. An empty result shows no_wifi on every tab
@@ -688,6 +690,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		feedsAD.loadAD(adNum);
 
 		application = MyApplication.getInstance();
+		application.homeHandler = mHandler;
 		resolver = getContentResolver();
 		issub();
 		// initView must run before any use of the views, such as scrollTo on horizontalScrollView
@@ -752,7 +755,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			showBannerAD();// 广告轮播图
 			if (timer == null) {
 				timer = new Timer(true);
-				timer.schedule(task, 5000, 5000);
+				timer.schedule(task(), 5000, 5000);
 			}
 		}
 	}
@@ -1520,7 +1523,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	 void nonetdata(){
 		if(!SharedPreferencesUtil.getBoolean(mContext, "isfirst", false)&&testss.equals("头条")){
 	     	
-			 String cacheshuju=ConfigCacheUtil.getUrlCache("toutiao",ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_ML, this);
+			 String cacheshuju=ConfigCacheUtil.getUrlCache(testss,ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
 	   if(cacheshuju==null) {
 		   if (!testss.equals("头条")) {
 		   no_wifi.setVisibility(View.VISIBLE);
@@ -1528,7 +1531,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	 }else{
 	 
 		 listhttp=new ArrayList<NewsBean>();
-		 NewParser news=new NewParser(cacheshuju);
+		 NewParser news=mynp=new NewParser(cacheshuju);
 		 pi=Integer.parseInt(news.getPi());
 		 application.setPittoutiao(pi);
 		
@@ -1720,6 +1723,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Picture rows (News) and header rows (null) open nothing here.
+				if (!(mListView.getItemAtPosition(position) instanceof NewsBean)) return;
 				NewsBean beans = (NewsBean) mListView.getItemAtPosition(position);
 				// Items with isAd 0 branch on ad_show: 0 opens the article and reports the ad id,
 				// 1 opens ad_url in a viewer, 2 shows a toast, 3 offers a download. Any other
@@ -1922,8 +1927,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 					imgViews.get(i).setVisibility(View.VISIBLE);
 					testss = new StringBuilder(String.valueOf(title[i])).toString();
-					// The tab at index 1 always gets cid "98", whatever its name is.
-					if (i == 1) {
+					// Only the local tab gets cid "98".
+					if (mylists.get(i).getCid().equals("98")) {
 						cid = "98";
 					} else {
 						cid = UtilsNews.getCidByName(title[i]);
@@ -2340,7 +2345,7 @@ public class HomeActivityNewDongGuo extends Activity implements
         }
         setDivider();
         // Runs after every view and preference update so list rows rebind with the new theme.
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     // Reapplies the saved theme without changing it. The first branch reads "keys" and sets only
@@ -2741,6 +2746,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			unregisterReceiver(receiver);// 注销下载完成广播接收器
 		}
 		application.setclearList();
+		if (application.homeHandler == mHandler) application.homeHandler = null;
 	}
 
 	private void requestSUM(final int ad_id) {

@@ -256,7 +256,7 @@ private String weibo_type="";
 					// 执行Post请求
 					String resultJson = requestUserLogin(userName_final,
 							password);
-					if(resultJson!=null || "".equals(resultJson)){
+					if(resultJson!=null && !"".equals(resultJson)){
 						// 开始解析数据
 						JSONObject obj0 = new JSONObject(resultJson);
 						int status = obj0.optInt("status");
@@ -416,7 +416,7 @@ private String weibo_type="";
 					    }else{
 					    return_str= requestweiboLogin(sina.getDb().getUserId(),sina.getDb().getUserName(),sina.getDb().getUserIcon(),sina.getDb().getUserId(),weibo_type,"",sina.getDb().getToken(),sina.getDb().getTokenSecret(),String.valueOf(sina.getDb().getExpiresIn()));
 					    }
-						if(return_str!=null || "".equals(return_str)){
+						if(return_str!=null && !"".equals(return_str)){
 							// 开始解析数据
 							
 							JSONObject obj0 = new JSONObject(return_str);

@@ -243,6 +243,7 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Drawable bottomDrawable = getResources().getDrawable(
 				R.drawable.recommend_app_btn_press);
+		bottomDrawable.setBounds(0, 0, bottomDrawable.getMinimumWidth(), bottomDrawable.getMinimumHeight());
 		// Each setCurrentItem here also fires onPageSelected when the page changes, which sets the
 		// colors and the underline again.
 		switch (checkedId) {

@@ -103,6 +103,8 @@ public class RigsterActivity extends ParentTitleActivity implements
 		username.setOnFocusChangeListener(this);
 		password.setOnFocusChangeListener(this);
 		chk_eyes.setOnCheckedChangeListener(this);
+		sina.setOnClickListener(this);
+		qq.setOnClickListener(this);
 	}
 
 	@Override

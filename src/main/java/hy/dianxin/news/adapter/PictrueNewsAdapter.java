@@ -1,9 +1,7 @@
 package hy.dianxin.news.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,7 @@ import hy.dianxin.news.R;
 import hy.dianxin.news.domain.News;
 import hy.dianxin.news.utils.SharedPreferencesUtil;
 
-/** Rows of the picture channel: a large picture with its title; a tap opens the item's page. */
+/** Rows of the picture channel: a large picture with its title. */
 public class PictrueNewsAdapter extends BaseAdapter {
 
 	private Context context;
@@ -75,20 +73,13 @@ public class PictrueNewsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.pictrue_news_item, parent, false);
 		}
-		final News news = list.get(position);
+		News news = list.get(position);
 		TextView title = (TextView) convertView.findViewById(R.id.pic_news_title);
 		title.setText(news.getTitle());
 		title.setTextColor(night ? Color.parseColor("#AAAAAA") : Color.parseColor("#181818"));
 		convertView.setBackgroundColor(night ? Color.parseColor("#272727") : Color.WHITE);
 		loader.displayImage(news.getImgUrl(), context,
 				(ImageView) convertView.findViewById(R.id.pic_news_img), R.drawable.newpicdefault);
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.getUrl()))
-						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-			}
-		});
 		return convertView;
 	}
 }

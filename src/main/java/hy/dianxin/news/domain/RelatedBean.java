@@ -35,6 +35,15 @@ public class RelatedBean implements Serializable {
 	public void setAd_show(int ad_show) {
 		this.ad_show = ad_show;
 	}
+	public int getAd_id() {
+		return ad_id;
+	}
+	public String getApp_name() {
+		return app_name;
+	}
+	public String getApp_version() {
+		return app_version;
+	}
 	public void setAd_id(int ad_id) {
 		this.ad_id = ad_id;
 	}

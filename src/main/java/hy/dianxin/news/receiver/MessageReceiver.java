@@ -143,7 +143,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				// 读取自定义的nid
 				if (!obj.isNull("nid")) {
 					String nid = obj.getString("nid");
-					application.setNid(nid);
+					MyApplication.getInstance().setNid(nid);
 					System.out.println("get custom value:" + nid);
 				}
 			} catch (JSONException e) {

@@ -2,6 +2,8 @@ package hy.dianxin.news.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import hy.dianxin.news.application.Const;
 
@@ -26,8 +28,14 @@ public class SharedPreferencesTools {
 		e.commit();
 	}
 
+	/** flowControl "2" (images on Wi-Fi only) reads as "1" (text only) when the network is not Wi-Fi. */
 	public String readSharedPreferences(String key) {
-		return read(Const.SHAREPREFRENCE, key);
+		String v = read(Const.SHAREPREFRENCE, key);
+		if (Const.FLOWCONTROL.equals(key) && Const.WIFIIMAGE.equals(v)) {
+			NetworkInfo n = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			return n != null && n.getType() == ConnectivityManager.TYPE_WIFI ? v : Const.ALLTEXT;
+		}
+		return v;
 	}
 
 	public void saveSharedPreferences(String key, String value) {

@@ -15,11 +15,11 @@ import java.util.List;
 
 public class UtilsNews {
 	/** The built-in channels with their cids and icons; "头条" (0) and "图片" (10) are handled apart. */
-	private static final String[] NAMES = { "国内", "国际", "社会", "军事", "体育", "娱乐", "女性", "汽车", "科技", "财经", "历史" };
-	private static final String[] CIDS = { "1", "2", "38", "3", "5", "4", "6", "42", "8", "9", "7" };
+	private static final String[] NAMES = { "国内", "国际", "社会", "军事", "体育", "娱乐", "女性", "汽车", "科技", "财经", "历史", "健康" };
+	private static final String[] CIDS = { "1", "2", "38", "3", "5", "4", "6", "42", "8", "9", "7", "43" };
 	private static final int[] ICONS = { R.drawable.love1, R.drawable.love2, R.drawable.love3, R.drawable.love4,
 			R.drawable.love5, R.drawable.love6, R.drawable.love7, R.drawable.love8, R.drawable.love9,
-			R.drawable.love10, R.drawable.love11 };
+			R.drawable.love10, R.drawable.love11, R.drawable.love12 };
 
 	/** The device id, else the Android id, else "". */
 	public static String getImei(Context context) {

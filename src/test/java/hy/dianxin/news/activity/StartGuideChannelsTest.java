@@ -100,16 +100,19 @@ public class StartGuideChannelsTest {
 		GuideHomeActivity guide = Screens.start(GuideHomeActivity.class, null);
 		waitTable(1);
 		ChooseLove love = (ChooseLove) guide.getLocalActivityManager().getActivity("activity04");
+		shadowOf(love).setParent(guide);
 		int[] off = { R.id.lay_love2, R.id.lay_love3, R.id.lay_love4, R.id.lay_love6, R.id.lay_love7, R.id.lay_love8,
 				R.id.lay_love9, R.id.lay_love10, R.id.lay_love11, R.id.lay_love3 };
 		for (int id : off) love.findViewById(id).performClick();
 		assertEquals(View.GONE, love.findViewById(R.id.img_choose2).getVisibility());
 		assertEquals(View.VISIBLE, love.findViewById(R.id.img_choose3).getVisibility());
 		love.findViewById(R.id.btn_submit).performClick();
+		System.out.println("DBG " + guide.getWindow().getAttributes().token + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getAttributes().token+" "+org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		Intent next = Screens.nextStarted(15000);
 		List<String> chosen = Arrays.asList("国内", "社会", "体育", "健康");
 		assertEquals(chosen, cats("Category/index"));
 		assertEquals(chosen, table("1"));
+		System.out.println("DBG " + guide.isFinishing() + " " + love.isFinishing() + " " + love.getParent());
 		assertTrue(guide.isFinishing());
 		HomeActivityNewDongGuo home = Screens.start(HomeActivityNewDongGuo.class, next);
 		assertTrue(Screens.texts(home.getWindow().getDecorView()).containsAll(chosen));

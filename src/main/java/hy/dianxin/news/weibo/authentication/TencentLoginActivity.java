@@ -244,7 +244,7 @@ public class TencentLoginActivity extends Activity {
 					// When the key is 2, accountSettingHandler gets message 2 once, and the key is
 					// reset to 0.
 					if (application.accountSettingHandlerCaseKey == 2) {
-						application.accountSettingHandler
+						if (application.accountSettingHandler != null) application.accountSettingHandler
 								.sendEmptyMessage(application.accountSettingHandlerCaseKey);
 						application.accountSettingHandlerCaseKey = 0;
 					}
