@@ -359,7 +359,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 	        	String content = s.toString().subSequence(0,140).toString();
 	        	forword.setText(content);
 	            int tempSelection = selectionStart;
-	            forword.setSelection(Math.min(tempSelection, content.length()));
+	            System.out.println("SEL "+tempSelection+" "+content.length()); forword.setSelection(tempSelection);
 	        }
 		}
 		@Override

@@ -564,7 +564,7 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 	public void shouDialog() {
 		final View view = LayoutInflater.from(this).inflate(
 				R.layout.layout_dialog_loading, null);
-		mDialog = new AlertDialog.Builder(this).create();
+		mDialog = new AlertDialog.Builder(getParent()).create();
 		view.setPadding(12, 10, 12, 0);
 		// show() comes before setContentView on the window because an AlertDialog builds its own
 		// content when shown, which would replace a view set earlier.

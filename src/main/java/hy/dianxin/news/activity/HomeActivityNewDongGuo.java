@@ -294,7 +294,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			case 2:
 				isMoreLoad = false;
-				// The first load-more adopts the fetched list as listnews outright. Every later
+				// The first page after a start from the stored list replaces that list. Every later
 				// load-more appends to it.
 				if (isFirstLoad) {
 					listnews.removeAll(listnews);

@@ -388,16 +388,15 @@ public class SubscribeManagerActivity extends Activity {
      */
     void chooseMyCategory(List<Subscibe> list) {
         for (int k = 0; k < mylists.size(); k++) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 Subscibe sb = list.get(i);
-                // Removal shifts later items down by one, while i still advances.
                 if (sb.getcName().equals(mylists.get(k).getcName())) {
                     list.remove(sb);
                 }
             }
         }
         for (int k = 0; k < morelists.size(); k++) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 Subscibe sb = list.get(i);
                 if (sb.getcName().equals(morelists.get(k).getcName())) {
                     list.remove(sb);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The article screen as the home list opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +80,11 @@ public class ArticleTest {
 	}
 
 	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static String url(ContentActivityNew a) {
@@ -100,7 +107,7 @@ public class ArticleTest {
 		assertEquals(n.getTime() + "    责任编辑:" + n.getEdit(), text(a, R.id.time));
 		String page = url(a);
 		assertTrue(page, page.startsWith("http://open.portal.example/index.php/Article/detail/id/" + n.getNid()
-				+ "/font_size/2/theme/0/img_quality/2/imei/"));
+				+ "/font_size/2/theme/0/img_quality/" + spt.readSharedPreferences("flowControl") + "/imei/"));
 		assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains(n.getTitle()));
 		a.findViewById(R.id.read_the_original).performClick();
 		assertEquals(n.getSource_url(), Screens.next().getDataString());
@@ -147,6 +154,8 @@ public class ArticleTest {
 
 	@Test
 	public void readingSettingsAreKeptAndReloadThePage() throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		ContentActivityNew a = open(list().get(1));
 		shadowOf(a.mWebView).getWebChromeClient().onProgressChanged(a.mWebView, 50);
 		View hint = a.findViewById(R.id.img_point);

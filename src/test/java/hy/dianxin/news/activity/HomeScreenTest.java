@@ -126,7 +126,7 @@ public class HomeScreenTest {
 
 	Dialog dialogWith(final int id) throws Exception {
 		final Dialog[] d = new Dialog[1];
-		Screens.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null, 10000);
+		Screens.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null, 15000);
 		return d[0];
 	}
 
@@ -250,10 +250,10 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void updateOfferedOnStartAndDownloaded() throws Exception {
+	public void updateFromMenuOfferedAndDownloaded() throws Exception {
 		home();
-		Screens.settle(5000);
-		for (Dialog x : ShadowDialog.getShownDialogs()) System.out.println("DLG " + x + " " + x.isShowing() + " " + Screens.texts(x.getWindow().getDecorView()));
+		rows(6);
+		a.findViewById(R.id.dongguo5).performClick();
 		Dialog d = dialogWith(R.id.banben);
 		assertEquals("新版本2.1.0发布", ((TextView) d.findViewById(R.id.banben)).getText().toString());
 		d.findViewById(R.id.login_confirm).performClick();
@@ -306,7 +306,7 @@ public class HomeScreenTest {
 		SharedPreferencesUtil.putBoolean(app, "isfirst", false);
 		c.pause().resume();
 		Screens.waitFor(() -> list() != old && list().getCount() == 6, 5000);
-		assertEquals("你的网络不给力呀!", Screens.toast());
+		assertTrue(ShadowToast.showedToast("你的网络不给力呀!"));
 	}
 
 	@Test

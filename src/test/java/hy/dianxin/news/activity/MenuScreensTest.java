@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+/** The home menu and the screens it opens: settings, search, favourites, feedback, recommended apps, app wall. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 	private final SharedPreferencesTools spt = new SharedPreferencesTools(RuntimeEnvironment.getApplication());
@@ -105,6 +106,12 @@ public class MenuScreensTest {
 		}
 		home.findViewById(R.id.apps).performClick();
 		assertNull(Screens.next());
+		spt.saveDianXinSharedPreferences("uId", "7");
+		spt.saveDianXinSharedPreferences("uNick", "小明");
+		network(ConnectivityManager.TYPE_WIFI);
+		home = Screens.start(HomeActivityNewDongGuo.class, null);
+		assertEquals("小明", ((TextView) home.findViewById(R.id.tv_loginName)).getText().toString());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_exitnew).getVisibility());
 	}
 
 	@Test
@@ -135,7 +142,6 @@ public class MenuScreensTest {
 			box.performClick();
 			assertEquals("1".equals(was) ? "0" : "1", spt.readSharedPreferences(keys[i]));
 		}
-		spt.saveSharedPreferences("allScreenBrowse", "1");
 		ContentActivityNew c = article("地铁");
 		Screens.settle(2500);
 		assertEquals(View.GONE, c.findViewById(R.id.buttom).getVisibility());
@@ -203,8 +209,8 @@ public class MenuScreensTest {
 		JSONObject u = new JSONObject(PostNetRequest.requestByHttpPost("http://open.portal.example/Mobile2/index.php/User/register",
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("username", name), new BasicNameValuePair("password", "pw123456"),
 						new BasicNameValuePair("nick", name)))).getJSONObject("uInfo");
-		PostNetRequest.requestByHttpPost(Config.addsc, Arrays.<NameValuePair>asList(new BasicNameValuePair("uid", u.getString("uId")),
-				new BasicNameValuePair("nid", "1")));
+		java.util.List<NameValuePair> fav = Arrays.<NameValuePair>asList(new BasicNameValuePair("uid", u.getString("uId")), new BasicNameValuePair("nid", "1"));
+		PostNetRequest.requestByHttpPost(Config.addsc, fav);
 		spt.saveDianXinSharedPreferences("uId", u.getString("uId"));
 		Myshouc m = Screens.start(Myshouc.class, null);
 		ListView list = (ListView) m.findViewById(R.id.shouc_list);
@@ -213,22 +219,27 @@ public class MenuScreensTest {
 		assertEquals("城市地铁新线今日开通运营", list.getAdapter().getItem(0));
 		shadowOf(list).performItemClick(0);
 		assertEquals(ContentActivityNew.class.getName(), Screens.next().getComponent().getClassName());
+		PostNetRequest.requestByHttpPost(Config.removesc, fav);
+		final TextView empty = (TextView) Screens.start(Myshouc.class, null).findViewById(R.id.shouc_empty);
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() { return empty.getText().toString().equals("暂无收藏"); }
+		}, 15000);
 		spt.saveDianXinSharedPreferences("uId", "0");
 		m = Screens.start(Myshouc.class, null);
 		Screens.settle(500);
-		assertTrue(((ListView) m.findViewById(R.id.shouc_list)).getAdapter() == null);
+		assertNull(((ListView) m.findViewById(R.id.shouc_list)).getAdapter());
+		assertEquals("登录后可查看收藏", ((TextView) m.findViewById(R.id.shouc_empty)).getText().toString());
 	}
 
 	@Test
 	public void feedbackIsSentAndStored() throws Exception {
-		FeedbackActivity f = Screens.start(FeedbackActivity.class, null);
+		final FeedbackActivity f = Screens.start(FeedbackActivity.class, null);
 		f.findViewById(R.id.feedback_send).performClick();
 		assertEquals("请输入反馈内容", Screens.toast());
 		((EditText) f.findViewById(R.id.feedback_edit)).setText("字太小了");
 		f.findViewById(R.id.feedback_send).performClick();
-		final FeedbackActivity ff = f;
 		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return ff.isFinishing(); }
+			public Boolean call() { return f.isFinishing(); }
 		}, 15000);
 		assertEquals("提交成功，感谢您的反馈", Screens.toast());
 	}

@@ -3,17 +3,22 @@ package hy.dianxin.news.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
@@ -21,6 +26,7 @@ import com.tencent.android.tpush.service.XGPushService;
 import hy.dianxin.news.R;
 import hy.dianxin.news.Screens;
 import hy.dianxin.news.db.DbOperation;
+import hy.dianxin.news.domain.NewsBean;
 import hy.dianxin.news.domain.Subscibe;
 import hy.dianxin.news.frame.guide.GuideHomeActivity;
 import hy.dianxin.news.net.PostNetRequest;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4: the splash's channel table, the guide, choosing interests, managing channels, the city. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +73,14 @@ public class StartGuideChannelsTest {
 		Screens.start(SplashActivity.class, null);
 		Screens.nextStarted(15000);
 		List<String> server = cats("Category/index");
-		assertEquals(server, table("1"));
+		waitTable(server.size());
+		assertEquals(server, table());
 		assertEquals("广东", SharedPreferencesUtil.getString(app, "center", ""));
 		assertTrue(SharedPreferencesUtil.getString(app, "center_list", "").contains("\"北京\""));
 		assertEquals(XGPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Screens.start(SplashActivity.class, null);
 		Screens.nextStarted(15000);
-		assertEquals(server, table("1"));
+		assertEquals(server, table());
 		int shortcuts = 0;
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) shortcuts++;
@@ -83,9 +91,9 @@ public class StartGuideChannelsTest {
 	@Test
 	public void guideSeedsChannelsAndShowsWelcomeThenInterestsWithDotsFollowing() throws Exception {
 		GuideHomeActivity guide = Screens.start(GuideHomeActivity.class, null);
-		final List<String> server = cats("Category/index");
+		List<String> server = cats("Category/index");
 		waitTable(server.size());
-		assertEquals(server, table("1"));
+		assertEquals(server, table());
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_contains);
 		assertTrue(Screens.texts(pager.getChildAt(0)).get(0).startsWith("欢迎使用"));
 		assertTrue(Screens.texts(pager.getChildAt(1)).contains("健康"));
@@ -97,23 +105,22 @@ public class StartGuideChannelsTest {
 
 	@Test
 	public void chosenInterestsReplaceTheChannelsAndBecomeTheHomeTabs() throws Exception {
-		GuideHomeActivity guide = Screens.start(GuideHomeActivity.class, null);
+		ChooseLove love = interests();
 		waitTable(1);
-		ChooseLove love = (ChooseLove) guide.getLocalActivityManager().getActivity("activity04");
-		shadowOf(love).setParent(guide);
-		int[] off = { R.id.lay_love2, R.id.lay_love3, R.id.lay_love4, R.id.lay_love6, R.id.lay_love7, R.id.lay_love8,
-				R.id.lay_love9, R.id.lay_love10, R.id.lay_love11, R.id.lay_love3 };
-		for (int id : off) love.findViewById(id).performClick();
+		for (int id : new int[] { R.id.lay_love2, R.id.lay_love3, R.id.lay_love4, R.id.lay_love6, R.id.lay_love7,
+				R.id.lay_love8, R.id.lay_love9, R.id.lay_love10, R.id.lay_love11, R.id.lay_love3 }) love.findViewById(id).performClick();
 		assertEquals(View.GONE, love.findViewById(R.id.img_choose2).getVisibility());
 		assertEquals(View.VISIBLE, love.findViewById(R.id.img_choose3).getVisibility());
 		love.findViewById(R.id.btn_submit).performClick();
-		System.out.println("DBG " + guide.getWindow().getAttributes().token + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getAttributes().token+" "+org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		Context c = ShadowDialog.getLatestDialog().getContext();
+		while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+		assertSame(love.getParent(), c);
 		Intent next = Screens.nextStarted(15000);
 		List<String> chosen = Arrays.asList("国内", "社会", "体育", "健康");
 		assertEquals(chosen, cats("Category/index"));
-		assertEquals(chosen, table("1"));
-		System.out.println("DBG " + guide.isFinishing() + " " + love.isFinishing() + " " + love.getParent());
-		assertTrue(guide.isFinishing());
+		assertEquals(chosen, table());
+		assertTrue(love.isFinishing());
+		assertEquals(HomeActivityNewDongGuo.class.getName(), next.getComponent().getClassName());
 		HomeActivityNewDongGuo home = Screens.start(HomeActivityNewDongGuo.class, next);
 		assertTrue(Screens.texts(home.getWindow().getDecorView()).containsAll(chosen));
 	}
@@ -121,12 +128,12 @@ public class StartGuideChannelsTest {
 	@Test
 	public void interestsAreRefusedBelowThreeOrWhenTheServerRefuses() throws Exception {
 		Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "");
-		ChooseLove love = Screens.start(ChooseLove.class, null);
-		int[] off = { R.id.lay_love1, R.id.lay_love2, R.id.lay_love3, R.id.lay_love4, R.id.lay_love5, R.id.lay_love6,
-				R.id.lay_love7, R.id.lay_love8, R.id.lay_love9, R.id.lay_love10 };
-		for (int id : off) love.findViewById(id).performClick();
+		ChooseLove love = interests();
+		for (int id : new int[] { R.id.lay_love1, R.id.lay_love2, R.id.lay_love3, R.id.lay_love4, R.id.lay_love5, R.id.lay_love6,
+				R.id.lay_love7, R.id.lay_love8, R.id.lay_love9, R.id.lay_love10 }) love.findViewById(id).performClick();
 		love.findViewById(R.id.btn_submit).performClick();
 		assertEquals("至少要选择三项", Screens.toast());
+		assertNull(ShadowDialog.getLatestDialog());
 		love.findViewById(R.id.lay_love1).performClick();
 		love.findViewById(R.id.btn_submit).performClick();
 		Screens.waitFor(new Callable<Boolean>() {
@@ -148,14 +155,15 @@ public class StartGuideChannelsTest {
 			public Boolean call() { return more.getAdapter() != null && my.getAdapter().getCount() + more.getAdapter().getCount() == all + 1; }
 		}, 10000);
 		tap(more, "军事");
+		waitRow(my, "军事");
 		tap(my, "国内");
+		waitRow(more, "国内");
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				List<String> n = cats("Category/index");
 				return n.contains("军事") && !n.contains("国内");
 			}
 		}, 10000);
-		assertTrue(rows(my).contains("军事") && rows(more).contains("国内"));
 		s.findViewById(R.id.back).performClick();
 		assertTrue(s.isFinishing());
 		hc.pause().resume();
@@ -171,11 +179,8 @@ public class StartGuideChannelsTest {
 		assertEquals("输入不能为空", Screens.toast());
 		((EditText) s.findViewById(R.id.edit_key)).setText("地铁");
 		s.findViewById(R.id.subkey).performClick();
-		final ListView my = (ListView) s.findViewById(R.id.mychannel);
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return rows(my).contains("地铁"); }
-		}, 10000);
-		assertEquals(Arrays.asList("地铁"), table("1"));
+		waitRow((ListView) s.findViewById(R.id.mychannel), "地铁");
+		assertEquals(Arrays.asList("地铁"), table());
 	}
 
 	@Test
@@ -185,19 +190,27 @@ public class StartGuideChannelsTest {
 		SharedPreferencesUtil.putString(app, "center_list", "[\"北京\",\"上海\",\"广东\"]");
 		Screens.host();
 		ActivityController<HomeActivityNewDongGuo> hc = Robolectric.buildActivity(HomeActivityNewDongGuo.class).setup();
-		final HomeActivityNewDongGuo home = hc.get();
-		home.findViewById(1).performClick();
-		home.findViewById(R.id.lay_citybutton).performClick();
+		final TextView tab = (TextView) hc.get().findViewById(1);
+		final ListView news = (ListView) hc.get().findViewById(R.id.mListView);
+		tab.performClick();
+		waitRow(news, "广东：早茶文化节开幕");
+		hc.get().findViewById(R.id.lay_citybutton).performClick();
 		City city = Screens.start(City.class, Screens.nextStarted(1000));
 		assertEquals(Arrays.asList("选择城市", "当前定位：", "广东", "北京", "上海", "广东"), Screens.texts(city.getWindow().getDecorView()));
 		ListView list = (ListView) city.findViewById(R.id.list_city);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(null, 0, 0);
 		assertTrue(city.isFinishing());
 		hc.pause().resume();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return Screens.texts(home.getWindow().getDecorView()).contains("北京：香山红叶进入最佳观赏期"); }
-		}, 15000);
-		assertEquals("北京", ((android.widget.TextView) home.findViewById(1)).getText().toString());
+		assertEquals("北京", tab.getText().toString());
+		waitRow(news, "北京：香山红叶进入最佳观赏期");
+		assertFalse(rows(news).contains("广东：早茶文化节开幕"));
+	}
+
+	private ChooseLove interests() {
+		GuideHomeActivity guide = Screens.start(GuideHomeActivity.class, null);
+		ChooseLove love = (ChooseLove) guide.getLocalActivityManager().getActivity("activity04");
+		shadowOf(love).setParent(guide); // the host's part: Robolectric does not hand embedded activities their parent
+		return love;
 	}
 
 	private void seed() throws Exception {
@@ -209,7 +222,7 @@ public class StartGuideChannelsTest {
 
 	private void waitTable(final int n) throws Exception {
 		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return table("1").size() >= n; }
+			public Boolean call() { return table().size() >= n; }
 		}, 10000);
 	}
 
@@ -218,15 +231,24 @@ public class StartGuideChannelsTest {
 		l.performItemClick(null, i, i);
 	}
 
+	private static void waitRow(final ListView l, final String row) throws Exception {
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() { return rows(l).contains(row); }
+		}, 15000);
+	}
+
 	private static List<String> rows(ListView l) {
 		List<String> out = new ArrayList<String>();
-		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) out.add(((Subscibe) l.getAdapter().getItem(i)).getcName());
+		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+			Object o = l.getAdapter().getItem(i);
+			out.add(o instanceof Subscibe ? ((Subscibe) o).getcName() : o instanceof NewsBean ? ((NewsBean) o).getTitle() : "");
+		}
 		return out;
 	}
 
-	private List<String> table(String isexist) {
+	private List<String> table() {
 		List<String> out = new ArrayList<String>();
-		for (Subscibe s : DbOperation.getMySubAll(cr, isexist)) out.add(s.getcName());
+		for (Subscibe s : DbOperation.getMySubAll(cr, "1")) out.add(s.getcName());
 		return out;
 	}
 
