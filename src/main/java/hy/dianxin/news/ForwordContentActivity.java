@@ -351,7 +351,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 			int num = textToal-s.length();
 			controlView.setText(String.valueOf(num));
 			
-			selectionStart = forword.getSelectionStart();
+			selectionStart = forword.getSelectionStart();System.out.println("W "+selectionStart+" "+s.length()+" "+(s==forword.getText()));
 			selectionEnd = forword.getSelectionEnd();
 	        // setText re-enters afterTextChanged. The second pass has at most 140 chars, so it
 	        // does not trim again.

@@ -150,6 +150,7 @@ public class CommentsTest {
 		ForwordContentActivity f = Screens.start(ForwordContentActivity.class, forward(1, n));
 		EditText e = (EditText) f.findViewById(R.id.content);
 		e.setSelection(140);
+		System.out.println("TSEL " + e.getSelectionStart() + " " + e.length());
 		e.getText().insert(140, "多");
 		assertEquals(140, e.length());
 		assertEquals("0", text(f, R.id.number_control));
