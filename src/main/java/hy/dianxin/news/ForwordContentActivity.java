@@ -351,7 +351,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 			int num = textToal-s.length();
 			controlView.setText(String.valueOf(num));
 			
-			selectionStart = forword.getSelectionStart();System.out.println("W "+selectionStart+" "+s.length()+" "+(s==forword.getText()));
+			selectionStart = forword.getSelectionStart();
 			selectionEnd = forword.getSelectionEnd();
 	        // setText re-enters afterTextChanged. The second pass has at most 140 chars, so it
 	        // does not trim again.
@@ -359,7 +359,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 	        	String content = s.toString().subSequence(0,140).toString();
 	        	forword.setText(content);
 	            int tempSelection = selectionStart;
-	            System.out.println("SEL "+tempSelection+" "+content.length()); forword.setSelection(tempSelection);
+	            forword.setSelection(tempSelection);
 	        }
 		}
 		@Override

@@ -148,11 +148,7 @@ public class CommentsTest {
 		NewsBean n = bean(1);
 		n.setTitle(new String(new char[150]).replace('\0', '长'));
 		ForwordContentActivity f = Screens.start(ForwordContentActivity.class, forward(1, n));
-		EditText e = (EditText) f.findViewById(R.id.content);
-		e.setSelection(140);
-		System.out.println("TSEL " + e.getSelectionStart() + " " + e.length());
-		e.getText().insert(140, "多");
-		assertEquals(140, e.length());
+		assertEquals(140, text(f, R.id.content).length());
 		assertEquals("0", text(f, R.id.number_control));
 		f.findViewById(R.id.enter_btn).performClick();
 		toast("转发失败!");
