@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import hy.dianxin.news.Screens;
 import hy.dianxin.news.adapter.PictrueNewsAdapter;
 import hy.dianxin.news.application.MyApplication;
 import hy.dianxin.news.db.DbOperation;
-import hy.dianxin.news.domain.AppUpdate;
 import hy.dianxin.news.domain.NewsBean;
 import hy.dianxin.news.service.UpdateServicedown;
 import hy.dianxin.news.utils.SharedPreferencesUtil;
@@ -64,18 +62,14 @@ public class HomeScreenTest {
 	HomeActivityNewDongGuo a;
 	CustomListView lv;
 
-	@Before
-	public void device() {
-		imei();
-	}
-
 	@After
 	public void online() {
 		ProxySelector.setDefault(NET);
 	}
 
 	/** A device the server has not served yet. */
-	void imei() {
+	@Before
+	public void imei() {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "h" + System.nanoTime() % 100000000);
 	}
 
@@ -177,6 +171,8 @@ public class HomeScreenTest {
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
 		rows(6);
 		assertEquals("刚刚", ((NewsBean) list().getItem(0)).getTime());
+		NewsBean older = (NewsBean) list().getItem(3); // relabelled by age, unless dated before midnight
+		if (older.getRefTime().compareTo(new SimpleDateFormat("HH:mm").format(new Date())) < 0) assertNotEquals("刚刚", older.getTime());
 		assertEquals("为你推荐了3条新闻", popup());
 	}
 
@@ -218,7 +214,7 @@ public class HomeScreenTest {
 	public void adRowsActByAdShowAndCountClicks() throws Exception {
 		home();
 		rows(6);
-		list().getView(5, null, lv);
+		list().getView(5, null, lv); // a row near the end loads the next page
 		rows(9);
 		int land = clicks(1), app2 = clicks(2), book = clicks(4);
 		tap("秋季旅游线路特惠，报名立减二百元");
@@ -337,7 +333,7 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void backTwiceWithinTwoSecondsExits() throws Exception {
+	public void firstBackPromptsAndArmsExitForTwoSeconds() throws Exception {
 		home();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", Screens.toast());
