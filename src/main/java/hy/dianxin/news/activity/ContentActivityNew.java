@@ -489,6 +489,7 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 
 		btn_night.setOnClickListener(this);
 		btn_noimg.setOnClickListener(this);
+		findViewById(R.id.btn_fav).setOnClickListener(this);
 		txt_1.setOnClickListener(this);
 		txt_2.setOnClickListener(this);
 		txt_3.setOnClickListener(this);
@@ -1073,8 +1074,15 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		spt.readDianXinSharedPreferences("uId");
+		String uId = spt.readDianXinSharedPreferences("uId");
 		switch (v.getId()) {
+		case R.id.btn_fav:
+			if (application.getPutongnids().contains(news.getNid())) {
+				requestRemoveFavoriteData(uId, news.getNid() + "");
+			} else {
+				requestAddFavoriteData(uId, news.getNid() + "");
+			}
+			break;
 		case R.id.title_left_btn:
 			MobclickAgent.onEvent(mContext, "详情_返回");
 			if(!"".equals(push)&&push!=null){

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import hy.dianxin.config.Config;
 import hy.dianxin.news.R;
 import hy.dianxin.news.Screens;
 import hy.dianxin.news.domain.NewsBean;
@@ -209,9 +208,12 @@ public class MenuScreensTest {
 		JSONObject u = new JSONObject(PostNetRequest.requestByHttpPost("http://open.portal.example/Mobile2/index.php/User/register",
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("username", name), new BasicNameValuePair("password", "pw123456"),
 						new BasicNameValuePair("nick", name)))).getJSONObject("uInfo");
-		java.util.List<NameValuePair> fav = Arrays.<NameValuePair>asList(new BasicNameValuePair("uid", u.getString("uId")), new BasicNameValuePair("nid", "1"));
-		PostNetRequest.requestByHttpPost(Config.addsc, fav);
 		spt.saveDianXinSharedPreferences("uId", u.getString("uId"));
+		ContentActivityNew c = article("城市地铁新线今日开通运营");
+		c.findViewById(R.id.btn_fav).performClick();
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() { return "收藏成功".equals(Screens.toast()); }
+		}, 15000);
 		Myshouc m = Screens.start(Myshouc.class, null);
 		ListView list = (ListView) m.findViewById(R.id.shouc_list);
 		waitRows(list);
@@ -219,7 +221,10 @@ public class MenuScreensTest {
 		assertEquals("城市地铁新线今日开通运营", list.getAdapter().getItem(0));
 		shadowOf(list).performItemClick(0);
 		assertEquals(ContentActivityNew.class.getName(), Screens.next().getComponent().getClassName());
-		PostNetRequest.requestByHttpPost(Config.removesc, fav);
+		c.findViewById(R.id.btn_fav).performClick();
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() { return "已取消收藏".equals(Screens.toast()); }
+		}, 15000);
 		final TextView empty = (TextView) Screens.start(Myshouc.class, null).findViewById(R.id.shouc_empty);
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() { return empty.getText().toString().equals("暂无收藏"); }
