@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import hy.dianxin.news.activity.SplashActivity;
 
@@ -19,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part: starts the launcher activity as a new user, follows the activities it starts,
- * prints each screen's visible texts and writes a PNG of each under target/screens/. Then starts
+ * turns the pages of a pager (the guide's), prints each screen's visible texts and writes a PNG of each under target/screens/. Then starts
  * the app a second time. Run with -Dtest=StartExample and the stub server up (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,23 @@ public class StartExample {
 				a = Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 				Screens.settle(4000);
 				show(a);
+				ViewPager pager = pager(a.getWindow().getDecorView());
+				for (int page = 1; pager != null && page < pager.getAdapter().getCount(); page++) {
+					pager.setCurrentItem(page, false);
+					show(a);
+				}
 			}
 		}
+	}
+
+	/** The first pager on the screen (the guide's), or null. */
+	private static ViewPager pager(View v) {
+		if (v instanceof ViewPager) return (ViewPager) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+			if (p != null) return p;
+		}
+		return null;
 	}
 
 	private void show(Activity a) throws Exception {
