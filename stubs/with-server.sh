@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the stub news server (stubs/server/NewsServer.java) on 127.0.0.1:80, runs the given command, stops the server.
+# Starts the stub news server (stubs/server/NewsServer.java) on the loopback address, port 80, runs the given command, stops the server.
 cd "$(dirname "$0")/.."
 java stubs/server/NewsServer.java > target-server.log 2>&1 &
 pid=$!

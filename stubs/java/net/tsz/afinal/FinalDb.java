@@ -1,5 +1,5 @@
 // Replacement for afinal's FinalDb: entities kept in SQLite, one table per class (name with dots
-// as underscores), one column per field, field "id" or "_id" as the autoincrement key.
+// as underscores), one column per String, int or long field, field "id" as the autoincrement key.
 package net.tsz.afinal;
 
 import android.content.ContentValues;
@@ -37,7 +37,6 @@ public class FinalDb {
 			for (Field f : fields(entity.getClass())) {
 				Object v = f.get(entity);
 				if (v == null || isKey(f) && v instanceof Number && ((Number) v).longValue() == 0) continue;
-				if (v instanceof Boolean) v = (Boolean) v ? 1 : 0;
 				values.put(f.getName(), v.toString());
 			}
 		} catch (IllegalAccessException e) {
@@ -57,10 +56,7 @@ public class FinalDb {
 					if (i < 0 || c.isNull(i)) continue;
 					Class<?> k = f.getType();
 					f.set(t, k == String.class ? c.getString(i)
-							: k == int.class || k == Integer.class ? (Object) c.getInt(i)
-							: k == long.class || k == Long.class ? (Object) c.getLong(i)
-							: k == boolean.class || k == Boolean.class ? (Object) (c.getInt(i) != 0)
-							: k == float.class || k == Float.class ? (Object) c.getFloat(i) : (Object) c.getDouble(i));
+							: k == int.class || k == Integer.class ? (Object) c.getInt(i) : (Object) c.getLong(i));
 				}
 				list.add(t);
 			}
@@ -83,13 +79,12 @@ public class FinalDb {
 	}
 
 	private static String type(Class<?> t) {
-		return t == String.class ? "TEXT" : t == int.class || t == Integer.class || t == long.class || t == Long.class
-				|| t == boolean.class || t == Boolean.class ? "INTEGER"
-				: t == float.class || t == Float.class || t == double.class || t == Double.class ? "REAL" : null;
+		return t == String.class ? "TEXT"
+				: t == int.class || t == Integer.class || t == long.class || t == Long.class ? "INTEGER" : null;
 	}
 
 	private static boolean isKey(Field f) {
-		return f.getName().equals("id") || f.getName().equals("_id");
+		return f.getName().equals("id");
 	}
 
 	private static List<Field> fields(Class<?> clazz) {

@@ -33,7 +33,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private ProgressBar headBar, footBar;
 	private int headHeight, state;
 	private float startY = -1;
-	private boolean autoLoading, noMore, moveToFirst;
+	private boolean autoLoading, noMore;
 	private OnRefreshListener refreshListener;
 	private OnLoadMoreListener loadListener;
 
@@ -140,13 +140,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void onRefreshComplete() {
 		setHeadState(DONE);
-		if (moveToFirst) {
-			setSelection(0);
-		}
 	}
 
 	public boolean isMoveToFirstItemAfterRefresh() {
-		return moveToFirst;
+		return false;
 	}
 
 	private void updateFoot() {

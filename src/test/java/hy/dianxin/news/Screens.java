@@ -92,4 +92,11 @@ public final class Screens {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 		}
 	}
+
+	/** Waits until the latest toast reads text. */
+	public static void waitToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return text.equals(toast()); }
+		}, 15000);
+	}
 }

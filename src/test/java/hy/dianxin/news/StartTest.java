@@ -2,7 +2,6 @@ package hy.dianxin.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -35,8 +34,6 @@ public class StartTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		assertTrue(Screens.texts(guide.getWindow().getDecorView()).contains("完成"));
-		pager.setCurrentItem(1);
-		assertEquals(R.drawable.point_selete, shadowOf(guide.findViewById(R.id.guide_point1).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Replacement for the SlidingMenu library: a layer laid over the activity's content that shows the
-// menu view at the left (or right) edge when opened; a tap beside the menu closes it. No dragging.
+// menu view at the left edge when opened; a tap beside the menu closes it. No dragging.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -12,12 +12,10 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int SLIDING_CONTENT = 1;
 
 	private View menu;
-	private int mode = LEFT;
 	private int behindOffset;
 	private int behindWidth = -1;
 
@@ -33,8 +31,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
-		layoutMenu();
 	}
 
 	public void setTouchModeAbove(int mode) {
@@ -87,7 +83,6 @@ public class SlidingMenu extends FrameLayout {
 	private void layoutMenu() {
 		if (menu == null) return;
 		menu.setLayoutParams(new LayoutParams(behindWidth >= 0 ? behindWidth
-				: getResources().getDisplayMetrics().widthPixels - behindOffset, LayoutParams.MATCH_PARENT,
-				mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT));
+				: getResources().getDisplayMetrics().widthPixels - behindOffset, LayoutParams.MATCH_PARENT, Gravity.LEFT));
 	}
 }

@@ -4,17 +4,15 @@ package com.tencent.weibo.oauthv2;
 import java.io.Serializable;
 
 public class OAuthV2 implements Serializable {
-	private String redirectUri, clientId, clientSecret, accessToken, expiresIn, openid;
+	private String clientSecret, accessToken, expiresIn, openid;
 
 	public OAuthV2() {
 	}
 
 	public OAuthV2(String redirectUri) {
-		this.redirectUri = redirectUri;
 	}
 
 	public void setClientId(String clientId) {
-		this.clientId = clientId;
 	}
 
 	public String getClientSecret() {

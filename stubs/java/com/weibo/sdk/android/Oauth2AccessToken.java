@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 public class Oauth2AccessToken {
 	private String token;
-	private String refreshToken;
 	private long expiresTime;
 
 	public Oauth2AccessToken() {
@@ -39,6 +38,5 @@ public class Oauth2AccessToken {
 	}
 
 	public void setRefreshToken(String refreshToken) {
-		this.refreshToken = refreshToken;
 	}
 }

@@ -276,8 +276,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						// The banner and its rotation need at least one recommended item.
 						if(list_recommend.size()>0){
 							showBannerAD();
-							// The timer != null check means rotation is scheduled once. A second
-							// message 1 never adds another timer.
+							// showBannerAD has just cancelled any earlier timer, so one timer runs.
 							if (timer == null) {
 								// The daemon timer ticks every 5 seconds, with the first tick
 								// after 5 seconds.

@@ -267,7 +267,7 @@ public class MyApplication extends Application {
 			this.newListnews = newListnews;
 		}
 		/**
-		 * instanceApp is the running application, set in onCreate.
+		 * instanceApp is the running application from onCreate on; a call before that gets a bare object.
 		 */
 		public static MyApplication getInstance(){
 			if (instanceApp==null) {

@@ -135,9 +135,7 @@ public class AccountTest {
 
 		type(login, n, "secret2");
 		login.findViewById(R.id.login).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "密码错误".equals(Screens.toast()); }
-		}, 10000);
+		Screens.waitToast("密码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(login.loadingDataDialog.isShowing());
 		assertEquals("0", spt.readDianXinSharedPreferences("uId"));
@@ -149,6 +147,7 @@ public class AccountTest {
 		spt.saveDianXinSharedPreferences("uNick", "老王");
 		HomeActivityNewDongGuo home = Screens.start(HomeActivityNewDongGuo.class, null);
 		assertEquals("老王", text(home, R.id.tv_loginName));
+		assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.iv_exitnew).getVisibility());
 		home.findViewById(R.id.iv_exitnew).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_confirm).performClick();
 		assertEquals("登录", text(home, R.id.tv_loginName));
@@ -181,9 +180,7 @@ public class AccountTest {
 		type(r, n, "secret9");
 		((CheckBox) r.findViewById(R.id.chk_terms)).setChecked(true);
 		r.findViewById(R.id.rigster).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "用户名已存在".equals(Screens.toast()); }
-		}, 10000);
+		Screens.waitToast("用户名已存在");
 		assertFalse(r.isFinishing());
 	}
 

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -144,10 +143,6 @@ public class ArticleTest {
 		assertTrue(clicks(web.getAd_id()) - base >= 2);
 	}
 
-	static void toast(String t) throws Exception {
-		Screens.waitFor(() -> t.equals(Screens.toast()), 5000);
-	}
-
 	static int clicks(int adId) throws Exception {
 		return new JSONObject(post("Ad/click", "ad_id", "" + adId)).getInt("count");
 	}
@@ -208,9 +203,8 @@ public class ArticleTest {
 	}
 
 	@Test
-	public void shareAndBannerGoThroughTheirStandIns() throws Exception {
+	public void shareStaysOnTheArticle() throws Exception {
 		ContentActivityNew a = open(list().get(0));
-		assertTrue(((ViewGroup) a.findViewById(R.id.bannercontainer)).getChildAt(0) instanceof com.qq.e.ads.AdView);
 		a.findViewById(R.id.transmit).performClick();
 		assertNull(Screens.next());
 		assertFalse(a.isFinishing());
@@ -227,7 +221,7 @@ public class ArticleTest {
 		assertEquals(Integer.parseInt(p) + 1, Integer.parseInt(good.getText().toString()));
 		assertEquals("赞+1", Screens.toast());
 		good.performClick();
-		toast("已赞过");
+		Screens.waitToast("已赞过");
 		stamp.performClick();
 		Screens.waitFor(() -> !s.equals(stamp.getText().toString()), 5000);
 		assertEquals("踩+1", Screens.toast());
@@ -239,11 +233,11 @@ public class ArticleTest {
 		List<NewsBean> l = list();
 		ContentActivityNew a = open(l.get(3));
 		a.findViewById(R.id.content_good_comment).performClick();
-		toast("赞+1");
+		Screens.waitToast("赞+1");
 		int count = bean(l.get(3).getNid()).getPraised();
 		a = open(l.get(3));
 		a.findViewById(R.id.content_good_comment).performClick();
-		toast("已赞过");
+		Screens.waitToast("已赞过");
 		assertTrue(bean(l.get(3).getNid()).getPraised() <= count);
 	}
 

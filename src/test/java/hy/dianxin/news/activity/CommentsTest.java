@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.tencent.weibo.api.TAPI;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.api.WeiboAPI;
 
@@ -36,7 +35,6 @@ public class CommentsTest {
 	@After
 	public void clearStandIns() {
 		WeiboAPI.setTestReply(null);
-		TAPI.setTestReply(null);
 	}
 
 	static int total(int nid) throws Exception {
@@ -139,7 +137,7 @@ public class CommentsTest {
 		assertEquals("t1", new SharedPreferencesTools(app()).readSinaSharedPreferences("token"));
 		WeiboAPI.setTestReply("{\"id\":1}");
 		f.findViewById(R.id.enter_btn).performClick();
-		toast("转发成功!");
+		Screens.waitToast("转发成功!");
 		assertTrue(f.isFinishing());
 	}
 
@@ -151,11 +149,11 @@ public class CommentsTest {
 		assertEquals(140, text(f, R.id.content).length());
 		assertEquals("0", text(f, R.id.number_control));
 		f.findViewById(R.id.enter_btn).performClick();
-		toast("转发失败!");
+		Screens.waitToast("转发失败!");
 		ForwordContentActivity g = Screens.start(ForwordContentActivity.class, forward(0, n));
 		ShadowToast.reset();
 		g.findViewById(R.id.enter_btn).performClick();
-		toast("转发失败!");
+		Screens.waitToast("转发失败!");
 		assertFalse(g.isFinishing());
 	}
 

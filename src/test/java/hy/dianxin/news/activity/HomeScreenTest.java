@@ -132,7 +132,7 @@ public class HomeScreenTest {
 		if (!off) shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		ProxySelector.setDefault(off ? new ProxySelector() {
 			public List<Proxy> select(URI u) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 9)));
 			}
 
 			public void connectFailed(URI u, SocketAddress s, IOException e) {
@@ -294,7 +294,7 @@ public class HomeScreenTest {
 		home();
 		assertEquals(6, list().getCount());
 		assertEquals("城市地铁新线今日开通运营", title(0));
-		Screens.waitFor(() -> "网络出错，请重新加载".equals(Screens.toast()), 10000);
+		Screens.waitToast("网络出错，请重新加载");
 		// Changed channels offline rebuild the tabs and show 头条 from the reply cache. Its guard reads
 		// "isfirst", which this start's first request has already set; the exit path clears it.
 		BaseAdapter old = list();
@@ -309,7 +309,7 @@ public class HomeScreenTest {
 	public void noNetworkPictureRetriesAndNightWithoutList() throws Exception {
 		offline(true);
 		home();
-		Screens.waitFor(() -> "网络出错，请重新加载".equals(Screens.toast()), 10000);
+		Screens.waitToast("网络出错，请重新加载");
 		a.findViewById(R.id.dongguo7).performClick();
 		tab("国内").performClick();
 		View noWifi = a.findViewById(R.id.no_wifi);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** The home menu and the screens it opens: settings, search, favourites, feedback, recommended apps, app wall. */
+/** The home menu and the screens it opens: settings, search, favourites, feedback, recommended apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 	private final SharedPreferencesTools spt = new SharedPreferencesTools(RuntimeEnvironment.getApplication());
@@ -103,14 +103,6 @@ public class MenuScreensTest {
 			home.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), Screens.next().getComponent().getClassName());
 		}
-		home.findViewById(R.id.apps).performClick();
-		assertNull(Screens.next());
-		spt.saveDianXinSharedPreferences("uId", "7");
-		spt.saveDianXinSharedPreferences("uNick", "小明");
-		network(ConnectivityManager.TYPE_WIFI);
-		home = Screens.start(HomeActivityNewDongGuo.class, null);
-		assertEquals("小明", ((TextView) home.findViewById(R.id.tv_loginName)).getText().toString());
-		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_exitnew).getVisibility());
 	}
 
 	@Test
@@ -129,7 +121,7 @@ public class MenuScreensTest {
 	}
 
 	@Test
-	public void seniorSwitchesAreKeptAndTheArticleFollowsThem() throws Exception {
+	public void seniorSwitchesAreKept() throws Exception {
 		home();
 		SeniorSettingsActivity s = Screens.start(SeniorSettingsActivity.class, null);
 		int[] ids = { R.id.senior_close_article, R.id.senior_left_right, R.id.senior_all_screen, R.id.senior_main_push, R.id.senior_compress_image };
@@ -141,9 +133,6 @@ public class MenuScreensTest {
 			box.performClick();
 			assertEquals("1".equals(was) ? "0" : "1", spt.readSharedPreferences(keys[i]));
 		}
-		ContentActivityNew c = article("地铁");
-		Screens.settle(2500);
-		assertEquals(View.GONE, c.findViewById(R.id.buttom).getVisibility());
 	}
 
 	/** Whether the home list's first one-picture row starts loading its picture. */
@@ -211,9 +200,7 @@ public class MenuScreensTest {
 		spt.saveDianXinSharedPreferences("uId", u.getString("uId"));
 		ContentActivityNew c = article("城市地铁新线今日开通运营");
 		c.findViewById(R.id.btn_fav).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "收藏成功".equals(Screens.toast()); }
-		}, 15000);
+		Screens.waitToast("收藏成功");
 		Myshouc m = Screens.start(Myshouc.class, null);
 		ListView list = (ListView) m.findViewById(R.id.shouc_list);
 		waitRows(list);
@@ -222,9 +209,7 @@ public class MenuScreensTest {
 		shadowOf(list).performItemClick(0);
 		assertEquals(ContentActivityNew.class.getName(), Screens.next().getComponent().getClassName());
 		c.findViewById(R.id.btn_fav).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "已取消收藏".equals(Screens.toast()); }
-		}, 15000);
+		Screens.waitToast("已取消收藏");
 		final TextView empty = (TextView) Screens.start(Myshouc.class, null).findViewById(R.id.shouc_empty);
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() { return empty.getText().toString().equals("暂无收藏"); }

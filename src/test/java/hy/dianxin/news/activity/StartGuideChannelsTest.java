@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
 
 import hy.dianxin.news.R;
@@ -39,7 +38,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,14 +60,8 @@ public class StartGuideChannelsTest {
 		Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, imei);
 	}
 
-	@After
-	public void clear() {
-		XGPushManager.setTestToken(null);
-	}
-
 	@Test
 	public void splashFillsChannelsOnceKeepsPlacesRegistersPushAndAddsTheShortcutOnce() throws Exception {
-		XGPushManager.setTestToken("token1");
 		Screens.start(SplashActivity.class, null);
 		Screens.nextStarted(15000);
 		List<String> server = cats("Category/index");
@@ -136,9 +128,7 @@ public class StartGuideChannelsTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		love.findViewById(R.id.lay_love1).performClick();
 		love.findViewById(R.id.btn_submit).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "提交失败".equals(Screens.toast()); }
-		}, 10000);
+		Screens.waitToast("提交失败");
 		assertNull(Screens.next());
 	}
 

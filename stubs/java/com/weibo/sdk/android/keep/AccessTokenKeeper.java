@@ -1,16 +1,12 @@
-// Replacement for the Sina Weibo sample's AccessTokenKeeper: reads a kept token from preferences.
+// Stand-in for the Sina Weibo sample's AccessTokenKeeper: nothing keeps a token here, so the one read is empty.
 package com.weibo.sdk.android.keep;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
 
 public class AccessTokenKeeper {
 	public static Oauth2AccessToken readAccessToken(Context context) {
-		SharedPreferences p = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE);
-		Oauth2AccessToken token = new Oauth2AccessToken();
-		token.setToken(p.getString("token", ""));
-		return token;
+		return new Oauth2AccessToken();
 	}
 }
