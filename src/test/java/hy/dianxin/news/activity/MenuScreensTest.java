@@ -103,6 +103,8 @@ public class MenuScreensTest {
 			home.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), Screens.next().getComponent().getClassName());
 		}
+		home.findViewById(R.id.apps).performClick();
+		assertNull(Screens.next());
 	}
 
 	@Test
