@@ -40,7 +40,7 @@ public class Tools {
 	}
 
 	/** postype 1 banner, 2 插屏 */
-	public static GetAdDataParameter getParameter(Context ctx, String appId, int postype) {
+	private static GetAdDataParameter getParameter(Context ctx, String appId, int postype) {
 		GetAdDataParameter p = new GetAdDataParameter();
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 		p.setApiver("1.0");
