@@ -21,6 +21,7 @@ import hy.dianxin.news.Screens;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowLog;
 /** The in-house ad screen: interstitial and banner ads from the ad server, their callbacks and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreenTest {
+
+	@After
+	public void closeDialogs() {
+		Screens.closeDialogs();
+	}
 
 	private static void waitLog(final String text) throws Exception {
 		Screens.waitFor(new Callable<Boolean>() {

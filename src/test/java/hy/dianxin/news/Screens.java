@@ -3,6 +3,7 @@ package hy.dianxin.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,5 +100,15 @@ public final class Screens {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return text.equals(toast()); }
 		}, 15000);
+	}
+
+	/**
+	 * For each test's @After: closes the dialogs the test left open. A reply its screens still
+	 * await may dismiss one later, and must not reach a window the next test no longer has.
+	 */
+	public static void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) d.dismiss();
+		}
 	}
 }

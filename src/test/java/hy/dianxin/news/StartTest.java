@@ -15,6 +15,7 @@ import hy.dianxin.news.utils.SharedPreferencesTools;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The two starts: a new user goes from the splash to the guide, a returning one to the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void closeDialogs() {
+		Screens.closeDialogs();
+	}
 
 	@Test
 	public void firstStartShowsTheGuideThenTheInterests() throws Exception {

@@ -54,6 +54,7 @@ public class AccountTest {
 
 	@After
 	public void clearStandIns() {
+		Screens.closeDialogs();
 		ShareSDK.setTestAccount(QQ.NAME, null, null, null, null);
 		WeiboAPI.setTestReply(null);
 		OAuthV2AuthorizeWebView.setTestAccount(null, null, null);

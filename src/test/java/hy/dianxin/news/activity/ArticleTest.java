@@ -37,6 +37,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The article screen as the home list opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
+
+	@After
+	public void closeDialogs() {
+		Screens.closeDialogs();
+	}
 	static final String API = "http://open.portal.example/Mobile2/index.php/";
 	SharedPreferencesTools spt;
 

@@ -34,6 +34,7 @@ public class CommentsTest {
 
 	@After
 	public void clearStandIns() {
+		Screens.closeDialogs();
 		WeiboAPI.setTestReply(null);
 	}
 

@@ -64,6 +64,7 @@ public class HomeScreenTest {
 
 	@After
 	public void online() {
+		Screens.closeDialogs();
 		ProxySelector.setDefault(NET);
 	}
 

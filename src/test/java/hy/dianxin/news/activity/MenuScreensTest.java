@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /** The home menu and the screens it opens: settings, search, favourites, feedback, recommended apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
+
+	@After
+	public void closeDialogs() {
+		Screens.closeDialogs();
+	}
 	private final SharedPreferencesTools spt = new SharedPreferencesTools(RuntimeEnvironment.getApplication());
 
 	private HomeActivityNewDongGuo home() throws Exception {

@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 4: the splash's channel table, the guide, choosing interests, managing channels, the city. */
 @RunWith(RobolectricTestRunner.class)
 public class StartGuideChannelsTest {
+
+	@After
+	public void closeDialogs() {
+		Screens.closeDialogs();
+	}
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final ContentResolver cr = app.getContentResolver();
 	private String imei;
