@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The host's part: starts the launcher activity as a new user, follows the activities it starts,
  * turns the pages of a pager (the guide's), prints each screen's visible texts and writes a PNG of each under target/screens/. Then starts
  * the app a second time. Run with -Dtest=StartExample and the stub server up (see README).
+ * With -Dstart=a.named.Activity it starts that activity instead and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,13 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
+		String named = System.getProperty("start");
+		if (named != null && named.length() > 0) {
+			Activity a = Screens.start(Class.forName(named).asSubclass(Activity.class), null);
+			Screens.settle(4000);
+			show(a);
+			return;
+		}
 		for (int run = 1; run <= 2; run++) {
 			System.out.println("== start " + run);
 			Activity a = Screens.start(SplashActivity.class, null);
