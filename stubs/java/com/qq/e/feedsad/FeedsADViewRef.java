@@ -1,4 +1,4 @@
-// Stand-in for the GDT feeds ad SDK: a loaded feeds ad (none are ever loaded here).
+// Stand-in for the GDT feeds ad SDK: a loaded feeds ad, whose view the app's builder makes.
 package com.qq.e.feedsad;
 
 import android.app.Activity;

@@ -406,6 +406,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 					listnews = listhttp;
 					isFirstLoad = false;
+					isMoreLoad = false;
 
 					// An empty full reload still installs an adapter, shows a toast and calls
 					// setFool on the list.
@@ -2144,8 +2145,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 				}
 				// Resetting pi re-enables load-more after an earlier tab reached its last page
-				// (-1).
+				// (-1). Until the new tab's first page is in (message 4), the old rows that are still
+				// bound must not load a page of the new tab.
 				pi = 1;
+				isMoreLoad = true;
 				if (cid.equals("10")) {
 					// 图片网络
 					httppicdaoh();

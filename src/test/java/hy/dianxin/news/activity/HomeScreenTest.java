@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -187,6 +188,40 @@ public class HomeScreenTest {
 		rows(8);
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		assertNull(Screens.next());
+	}
+
+	/** Laid out for real, the old rows are bound while the new tab loads. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTabSwitchOnALaidOutListShowsItsFirstPageOnce() throws Exception {
+		home();
+		rows(6); // under the banner, the rows near the end are not on the screen yet
+		tab("国内").performClick();
+		rows(3);
+		Screens.settle(2000);
+		assertEquals(3, list().getCount());
+		tab("图片").performClick();
+		Screens.waitFor(() -> list() instanceof PictrueNewsAdapter, 10000);
+		Screens.settle(2000);
+		assertEquals(6, list().getCount());
+		tab("头条").performClick();
+		rows(6);
+		Screens.settle(2000);
+		assertEquals(6, list().getCount());
+		lv.setSelection(5); // paging follows
+		rows(9);
+	}
+
+	@Test
+	public void aGdtRowShowsTheFeedAd() throws Exception {
+		home();
+		rows(6);
+		tab("科技").performClick();
+		rows(4);
+		assertEquals(7, ((NewsBean) list().getItem(2)).getImgType());
+		ViewGroup slot = (ViewGroup) list().getView(2, null, lv).findViewById(R.id.lay_ad_lm);
+		assertEquals(View.VISIBLE, slot.getVisibility());
+		assertEquals("广告 1", ((TextView) slot.findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test
