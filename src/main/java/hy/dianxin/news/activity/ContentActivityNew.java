@@ -670,6 +670,12 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 		setTags();
 		
     
+		// An article, also one swiped to, starts without the comments of the one before.
+		comment_adapterlist.clear();
+		listView.removeFooterView(footerView);
+		if (commentAdapter != null) {
+			commentAdapter.notifyDataSetChanged();
+		}
     
 		if (comment_adapterlist.size() > 0) {
 			red_point.setVisibility(View.VISIBLE);
@@ -1456,10 +1462,14 @@ case R.id.lay_mode:
 					
 						int count=obj1.optInt("count");
 						
+						// Only the list item that is this article takes the count.
+						List<NewsBean> all = application.getNewListnews();
+						if (all != null && allIndex < all.size() && all.get(allIndex).getNid() == news.getNid()) {
 						if(action.equals("1")){
-							application.getNewListnews().get(allIndex).setStamp(count);
+							all.get(allIndex).setStamp(count);
 						}else{
-							application.getNewListnews().get(allIndex).setPraised(count);
+							all.get(allIndex).setPraised(count);
+						}
 						}
 						
 						if(code==1){
@@ -1880,6 +1890,10 @@ case R.id.lay_mode:
 					});
 					listView.addFooterView(footerView);
 
+				} else if (pi != -1) {
+					// Back after the last page took it off or another article had none; once.
+					listView.removeFooterView(footerView);
+					listView.addFooterView(footerView);
 				}
 			
 				listView.setAdapter(commentAdapter);

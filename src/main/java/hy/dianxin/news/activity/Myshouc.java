@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import hy.dianxin.config.Config;
 import hy.dianxin.news.R;
+import hy.dianxin.news.application.MyApplication;
+import hy.dianxin.news.domain.NewsBean;
 import hy.dianxin.news.net.PostNetRequest;
 import hy.dianxin.news.parser.NewParser;
 import hy.dianxin.news.utils.SharedPreferencesTools;
@@ -30,8 +32,16 @@ public class Myshouc extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			empty.setText(msg.obj == null ? "加载失败，请检查网络" : "暂无收藏");
-			SearchActivityNew.showNews(Myshouc.this, list,
-					msg.obj == null ? null : new NewParser((String) msg.obj).getNews());
+			List<NewsBean> news = msg.obj == null ? null : new NewParser((String) msg.obj).getNews();
+			if (news != null) {
+				// the article's 收藏 removes what is listed here
+				List<Integer> nids = new ArrayList<Integer>();
+				for (NewsBean n : news) {
+					nids.add(n.getNid());
+				}
+				MyApplication.getInstance().setPutongnids(nids);
+			}
+			SearchActivityNew.showNews(Myshouc.this, list, news);
 		}
 	};
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -28,13 +29,17 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Searches news by keyword with the request the home list sends for a keyword channel (kw set,
- * cid empty); a result opens the article.
+ * cid empty), paged as that channel is (the reply's pi, -1 at the end); a result opens the article.
  */
 public class SearchActivityNew extends Activity implements GalHttpRequest.GalHttpLoadTextCallBack {
 	private SharedPreferencesTools spt = new SharedPreferencesTools(this);
 	private EditText edit;
 	private ListView list;
 	private TextView empty;
+	private String kw;
+	private int pi = 1;
+	private boolean loading;
+	private final List<NewsBean> found = new ArrayList<NewsBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,28 +51,52 @@ public class SearchActivityNew extends Activity implements GalHttpRequest.GalHtt
 		list.setEmptyView(empty);
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String kw = edit.getText().toString().trim();
+				kw = edit.getText().toString().trim();
 				if (kw.length() == 0) {
 					Toast.makeText(SearchActivityNew.this, "请输入关键词", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				empty.setText("正在搜索…");
 				showNews(SearchActivityNew.this, list, null);
-				GalHttpRequest request = GalHttpRequest.requestWithURL(SearchActivityNew.this, Config.dxlvurl,
-						new BasicNameValuePair("cid", ""), new BasicNameValuePair("pi", "1"),
-						new BasicNameValuePair("font", spt.readSharedPreferences("fontSize")),
-						new BasicNameValuePair("kw", kw),
-						new BasicNameValuePair("imei", UtilsNews.getImei(SearchActivityNew.this)));
-				request.setWriteTocache(false);
-				request.setCacheEnable(false);
-				request.startAsynRequestString(SearchActivityNew.this, 1);
+				found.clear();
+				pi = 1;
+				search();
+			}
+		});
+		list.setOnScrollListener(new AbsListView.OnScrollListener() {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				// the last rows are on the screen: the next page of matches
+				if (!loading && pi != -1 && total > 0 && first + visible >= total) {
+					search();
+				}
 			}
 		});
 	}
 
+	private void search() {
+		loading = true;
+		GalHttpRequest request = GalHttpRequest.requestWithURL(this, Config.dxlvurl,
+				new BasicNameValuePair("cid", ""), new BasicNameValuePair("pi", "" + pi),
+				new BasicNameValuePair("font", spt.readSharedPreferences("fontSize")),
+				new BasicNameValuePair("kw", kw),
+				new BasicNameValuePair("imei", UtilsNews.getImei(this)));
+		request.setWriteTocache(false);
+		request.setCacheEnable(false);
+		request.startAsynRequestString(this, 1);
+	}
+
 	public void textLoaded(String text, int requestId) {
 		empty.setText("没有找到相关新闻");
-		showNews(this, list, new NewParser(text).getNews());
+		NewParser parser = new NewParser(text);
+		pi = Integer.parseInt(parser.getPi());
+		found.addAll(parser.getNews());
+		int at = list.getFirstVisiblePosition();
+		showNews(this, list, new ArrayList<NewsBean>(found));
+		list.setSelection(at);
+		loading = false;
 	}
 
 	public void textfail(int errorCode, Exception e) {

@@ -209,6 +209,21 @@ public class ArticleTest {
 	}
 
 	@Test
+	public void swipingToAnArticleWithoutCommentsShowsNone() throws Exception {
+		spt.saveSharedPreferences("leftRightBrowse", "1");
+		List<NewsBean> l = list();
+		int i = 0;
+		while (l.get(i + 1).getComCound() > 0) i++;
+		post("Comment/add", "nid", "" + l.get(i).getNid(), "content", "有评论");
+		ContentActivityNew a = open(bean(l.get(i).getNid()));
+		Screens.waitFor(() -> CommentsTest.rows(a) > 0, 5000);
+		swipe(a, -300);
+		assertEquals(l.get(i + 1).getTitle(), text(a, R.id.title));
+		assertEquals(0, CommentsTest.rows(a));
+		assertEquals("0", text(a, R.id.commentmsg_count));
+	}
+
+	@Test
 	public void shareStaysOnTheArticle() throws Exception {
 		ContentActivityNew a = open(list().get(0));
 		a.findViewById(R.id.transmit).performClick();
@@ -231,6 +246,20 @@ public class ArticleTest {
 		stamp.performClick();
 		Screens.waitFor(() -> !s.equals(stamp.getText().toString()), 5000);
 		assertEquals("踩+1", Screens.toast());
+	}
+
+	@Test
+	public void praiseCountGoesOnlyToThisArticlesListItem() throws Exception {
+		List<NewsBean> l = list();
+		int first = l.get(0).getPraised();
+		open(l.get(0)).findViewById(R.id.remmend_news3).performClick(); // an article of the list's next page
+		ContentActivityNew r = Screens.start(ContentActivityNew.class, Screens.nextStarted(5000));
+		r.findViewById(R.id.content_good_comment).performClick();
+		Screens.waitToast("赞+1");
+		assertEquals(first, l.get(0).getPraised());
+		MyApplication.getInstance().setNewListnews(null); // as for a pushed article
+		r.findViewById(R.id.content_stamp_comment).performClick();
+		Screens.waitToast("踩+1");
 	}
 
 	@Test

@@ -122,6 +122,28 @@ public class CommentsTest {
 		assertEquals("热心网友", first(a).getAim_nickName());
 	}
 
+	@Test
+	public void afterTheLastPageAWrittenCommentBringsBackTheMoreFooter() throws Exception {
+		ContentActivityNew a = withComments(23, 16);
+		while (list(a).getFooterViewsCount() > 0) { // to the last page
+			int n = rows(a);
+			ListView lv = list(a);
+			lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_more).performClick();
+			Screens.waitFor(() -> rows(a) > n, 5000);
+		}
+		a.findViewById(R.id.comment).performClick();
+		Intent i = Screens.nextStarted(2000);
+		CommentActivity_NEW w = Screens.start(CommentActivity_NEW.class, i);
+		String t = "又一条" + System.nanoTime();
+		((EditText) w.findViewById(R.id.comment_edit)).setText(t);
+		w.findViewById(R.id.title_right_btn).performClick();
+		Screens.waitFor(w::isFinishing, 5000);
+		shadowOf(a).receiveResult(i, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+		Screens.waitFor(() -> t.equals(first(a).getContent()), 5000);
+		assertEquals(15, rows(a));
+		assertEquals(1, list(a).getFooterViewsCount());
+	}
+
 	static Intent forward(int type, NewsBean n) {
 		return new Intent(app(), ForwordContentActivity.class).putExtra("lx", "2").putExtra("type", type).putExtra("news", n);
 	}

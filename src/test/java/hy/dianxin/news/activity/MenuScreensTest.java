@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -200,12 +201,41 @@ public class MenuScreensTest {
 	}
 
 	@Test
-	public void favouritesListTheUsersArticlesAndAGuestHasNone() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void searchPagesThroughTheMatches() throws Exception {
+		final ListView list = search(Screens.start(SearchActivityNew.class, null), "组图");
+		Screens.waitFor(new Callable<Boolean>() { // the eight pictures, six to a page
+			public Boolean call() { return list.getAdapter().getCount() == 8; }
+		}, 15000);
+	}
+
+	/** A new user, signed in; returns the uId. */
+	private String signIn() throws Exception {
 		String name = "u" + System.nanoTime() % 1000000;
 		JSONObject u = new JSONObject(PostNetRequest.requestByHttpPost("http://open.portal.example/Mobile2/index.php/User/register",
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("username", name), new BasicNameValuePair("password", "pw123456"),
 						new BasicNameValuePair("nick", name)))).getJSONObject("uInfo");
 		spt.saveDianXinSharedPreferences("uId", u.getString("uId"));
+		return u.getString("uId");
+	}
+
+	@Test
+	public void aFavouriteFromAnEarlierStartIsRemovedFromItsArticle() throws Exception {
+		String uId = signIn();
+		PostNetRequest.requestByHttpPost("http://open.portal.example/Mobile2/index.php/User/collect/action/add",
+				Arrays.<NameValuePair>asList(new BasicNameValuePair("uid", uId), new BasicNameValuePair("nid", "2")));
+		Myshouc m = Screens.start(Myshouc.class, null);
+		ListView list = (ListView) m.findViewById(R.id.shouc_list);
+		waitRows(list);
+		shadowOf(list).performItemClick(0);
+		ContentActivityNew c = Screens.start(ContentActivityNew.class, Screens.next());
+		c.findViewById(R.id.btn_fav).performClick();
+		Screens.waitToast("已取消收藏");
+	}
+
+	@Test
+	public void favouritesListTheUsersArticlesAndAGuestHasNone() throws Exception {
+		signIn();
 		ContentActivityNew c = article("城市地铁新线今日开通运营");
 		c.findViewById(R.id.btn_fav).performClick();
 		Screens.waitToast("收藏成功");
