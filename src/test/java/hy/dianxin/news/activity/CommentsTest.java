@@ -62,6 +62,12 @@ public class CommentsTest {
 		return list(a).getAdapter().getView(i, null, list(a));
 	}
 
+	/** Taps 查看更多评论, the list's last row. */
+	static void more(Activity a) {
+		ListView lv = list(a);
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_more).performClick();
+	}
+
 	static Comment first(Activity a) {
 		return (Comment) list(a).getItemAtPosition(0);
 	}
@@ -72,8 +78,7 @@ public class CommentsTest {
 		int total = total(20);
 		assertEquals("" + total, text(a, R.id.commentmsg_count));
 		assertEquals(15, rows(a));
-		ListView lv = list(a);
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_more).performClick();
+		more(a);
 		Screens.waitFor(() -> rows(a) == Math.min(30, total), 5000);
 		assertEquals(total > 30 ? 1 : 0, list(a).getFooterViewsCount());
 	}
@@ -127,8 +132,7 @@ public class CommentsTest {
 		ContentActivityNew a = withComments(23, 16);
 		while (list(a).getFooterViewsCount() > 0) { // to the last page
 			int n = rows(a);
-			ListView lv = list(a);
-			lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.btn_more).performClick();
+			more(a);
 			Screens.waitFor(() -> rows(a) > n, 5000);
 		}
 		a.findViewById(R.id.comment).performClick();
