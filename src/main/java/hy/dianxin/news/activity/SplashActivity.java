@@ -191,10 +191,11 @@ public class SplashActivity extends Activity implements
 		
 		app = (MyApplication) getApplicationContext();
 		
-		 Timer timer = new Timer();
+		 final Timer timer = new Timer();
 		 timer.schedule(new TimerTask() {  
 		      @Override  
 		      public void run() {  
+		    	  timer.cancel();
 		    	  requestCenter();
 		      }  
 		  }, 1000);  
@@ -214,6 +215,8 @@ public class SplashActivity extends Activity implements
 					HttpResponse response = hc.execute(hp);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						MSG = EntityUtils.toString(response.getEntity());
+						myHandler.sendEmptyMessage(99);
+					} else {
 						myHandler.sendEmptyMessage(99);
 					}
 				} catch (Exception e) {
