@@ -76,14 +76,16 @@ public class SubscribeManagerActivity extends Activity {
     private Context mContext;
     private boolean flag1 = false, flag = false;
     /**
-     * Runs on the main thread, where the list views may be touched. The first message of each kind
-     * creates and attaches the adapter, later ones only refresh it. Any what value other than 1 or
-     * 2 is ignored.
+     * Runs on the main thread, where the list views may be touched. Messages 1 and 2 carry the
+     * list a loader built; it replaces the adapter's list here, right before the refresh. The
+     * first message of each kind creates and attaches the adapter, later ones only refresh it. Any
+     * what value other than 1 or 2 is ignored.
      */
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
+                    mylists = (List<Subscibe>) msg.obj;
                     if (myadapt == null) {
                         myadapt = new MyAdapt();
                         mychanel.setAdapter(myadapt);
@@ -93,6 +95,7 @@ public class SubscribeManagerActivity extends Activity {
                     flag1 = false;
                     break;
                 case 2:
+                    morelists = (List<Subscibe>) msg.obj;
                     if (moreadapt == null) {
                         moreadapt = new MoreAdapt();
                         morechanel.setAdapter(moreadapt);
@@ -178,12 +181,10 @@ public class SubscribeManagerActivity extends Activity {
     }
 
     /**
-     * Fresh lists are assigned before the loader threads start, so each refresh begins empty. Each
-     * thread posts its own message when done, and the two lists can arrive in either order.
+     * Each loader thread builds a fresh list and posts it in its own message when done, and the
+     * two lists can arrive in either order.
      */
     private void setData() {
-        mylists = new ArrayList<Subscibe>();
-        morelists = new ArrayList<Subscibe>();
         new Thread(new mymorerun()).start();
         new Thread(new morerun()).start();
     }
@@ -384,9 +385,12 @@ public class SubscribeManagerActivity extends Activity {
     /**
      * Drops server categories whose name already matches a local entry in either list, then stores
      * the rest and reloads the "more" list. Names are compared with equals, so case and spacing
-     * must match exactly. It relies on mylists and morelists already holding the local entries.
+     * must match exactly. The local entries are read from the table here, as the screen's lists
+     * may not be loaded yet.
      */
     void chooseMyCategory(List<Subscibe> list) {
+        List<Subscibe> mylists = DbOperation.getMySubAll(resolver, "1");
+        List<Subscibe> morelists = DbOperation.getMySubAll(resolver, "2");
         for (int k = 0; k < mylists.size(); k++) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 Subscibe sb = list.get(i);
@@ -544,31 +548,31 @@ public class SubscribeManagerActivity extends Activity {
     }
 
     /**
-     * Replaces the morelists reference instead of filling it, so MoreAdapt picks up the new list
-     * only after message 2 makes it refresh.
+     * Hands a new list to message 2, which puts it in morelists on the main thread, so MoreAdapt
+     * picks it up only with its refresh.
      */
     class morerun implements Runnable {
         @Override
         public void run() {
-            morelists = DbOperation.getMySubAll(resolver,
-                    "2");
-            handler.sendEmptyMessage(2);
+            handler.obtainMessage(2, DbOperation.getMySubAll(resolver,
+                    "2")).sendToTarget();
         }
     }
 
     /**
-     * Appends to the list created by setData, so it must run after setData has assigned mylists.
+     * Fills a list of its own and hands it to message 1, like morerun.
      */
     class mymorerun implements Runnable {
         @Override
         public void run() {
+            List<Subscibe> mylists = new ArrayList<Subscibe>();
             // The "头条" entry is always prepended at index 0 and never stored in the table. MyAdapt
             // and the click handler both single it out by this exact name.
             mylists.add(new Subscibe("头条", "", "", "",
                     "1"));
             mylists.addAll(DbOperation.getMySubAll(resolver,
                     "1"));
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, mylists).sendToTarget();
         }
     }
 

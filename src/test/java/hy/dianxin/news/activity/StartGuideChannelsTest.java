@@ -169,6 +169,19 @@ public class StartGuideChannelsTest {
 	}
 
 	@Test
+	public void aTappedChannelLeavesTheShownRowsUntilTheReloadArrives() throws Exception {
+		SubscribeManagerActivity s = Screens.start(SubscribeManagerActivity.class, null);
+		ListView my = (ListView) s.findViewById(R.id.mychannel), more = (ListView) s.findViewById(R.id.morechannel);
+		waitRow(my, "头条");
+		waitRow(more, "军事");
+		tap(more, "军事");
+		// A ListView throws at its next layout if its adapter's count changed without a notify.
+		assertEquals(my.getCount(), my.getAdapter().getCount());
+		assertEquals(more.getCount(), more.getAdapter().getCount());
+		waitRow(my, "军事");
+	}
+
+	@Test
 	public void keywordChannelNeedsAWordAndIsAdded() throws Exception {
 		SubscribeManagerActivity s = Screens.start(SubscribeManagerActivity.class, null);
 		s.findViewById(R.id.subkey).performClick();
