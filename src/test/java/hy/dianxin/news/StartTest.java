@@ -1,15 +1,19 @@
 package hy.dianxin.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import hy.dianxin.custom.CustomListView;
+import hy.dianxin.news.activity.ContentActivityNew;
 import hy.dianxin.news.activity.HomeActivityNewDongGuo;
 import hy.dianxin.news.activity.SplashActivity;
+import hy.dianxin.news.application.MyApplication;
 import hy.dianxin.news.frame.guide.GuideHomeActivity;
 import hy.dianxin.news.utils.SharedPreferencesTools;
 
@@ -18,8 +22,10 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The two starts: a new user goes from the splash to the guide, a returning one to the home list. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,19 @@ public class StartTest {
 			public Boolean call() { return list.getAdapter() != null && list.getAdapter().getCount() > 3; }
 		}, 15000);
 		assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("头条"));
+	}
+
+	@Test
+	public void aClosedHomeIsNotCountedOnceAPushedArticleOpens() throws Exception {
+		Screens.host();
+		ActivityController<HomeActivityNewDongGuo> hc = Robolectric.buildActivity(HomeActivityNewDongGuo.class).setup();
+		hc.get().finish();
+		hc.pause().stop().destroy();
+		MyApplication app = MyApplication.getInstance();
+		app.setNid("1");
+		Bundle b = new Bundle();
+		b.putString("push", "push");
+		Screens.start(ContentActivityNew.class, new Intent(app, ContentActivityNew.class).putExtras(b));
+		assertFalse(app.HomeisTrue());
 	}
 }

@@ -20,6 +20,7 @@ import hy.dianxin.news.domain.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -346,7 +347,10 @@ public class MyApplication extends Application {
 	 * @return void
 	 */
 	public void addActivity(Activity activity) {
-		// Activities stay referenced until exit(), because nothing removes them from this list.
+		// Activities that have finished since the last call are dropped, so closed screens are not kept.
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) it.remove();
+		}
 		activityList.add(activity);
 	}
 	/**
