@@ -413,8 +413,8 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 	 * 开启线程提交数据
 	 */
 	void setCateID(final String cateIDS) {
-        // The dialog is shown on the UI thread before the worker starts. It is dismissed only in
-        // textLoaded.
+        // The dialog is shown on the UI thread before the worker starts. It is dismissed in
+        // textLoaded, or when the submit fails.
         shouDialog();
 		// The IMEI is read here on the UI thread and captured as final for the worker.
 		final String imei = UtilsNews.getImei(this);
@@ -425,8 +425,8 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 				try {
 					String resultJson = requestCateID(imei, cateIDS);
 					System.out.println("分类提交返回：" + resultJson);
-					// A null or empty reply sends no message, and so does a JSON error, so neither
-					// the toast nor the follow-up request happens in those cases.
+					// A null or empty reply sends no message, so neither the toast nor the follow-up
+					// request happens then; a JSON error counts as a failed submit.
 					if (resultJson != null && !"".equals(resultJson)) {
 						JSONObject json = new JSONObject(resultJson);
 						ParserTools.commentParser(resultJson);
@@ -441,6 +441,7 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 						}
 					}
 				} catch (JSONException e) {
+					myHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -474,6 +475,9 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 				
 				break;
 			case 2:
+				if (mDialog != null) {
+					mDialog.dismiss();
+				}
 				Toast.makeText(ChooseLove.this, "提交失败", 2000).show();
 				break;
 			}

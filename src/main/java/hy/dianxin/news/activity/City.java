@@ -57,9 +57,8 @@ public class City extends Activity {
 		// its leading space.
 		center_str = center_str.trim();
 
-		// An empty stored value still yields a one-element array holding "", so the list then
-		// shows a single blank row.
-		center_list = center_str.split(",");
+		// An empty stored value gives no rows; split would yield one blank row holding "".
+		center_list = center_str.length() == 0 ? new String[0] : center_str.split(",");
 		CityAdapter cityadapter = new CityAdapter(center_list);
 		list.setAdapter(cityadapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -36,7 +36,7 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 	private ArrayList<View> pageViews;
 	private RadioGroup group;
 	private ViewPager pager;
-	private final String mPageName = "SubscribeManagerActivity";
+	private final String mPageName = "RecommendAppActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

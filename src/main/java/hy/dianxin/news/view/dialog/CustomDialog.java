@@ -21,10 +21,9 @@ public class CustomDialog extends AlertDialog {
 	public View view;
 
 	/**
-	 * Static, so the most recently built CustomDialog(context, RID) decides which TextView
-	 * setTxtMessage changes.
+	 * The txt view of this dialog's content, set by CustomDialog(context, RID) only.
 	 */
-	private static TextView Message;
+	private TextView Message;
 
 	private Context mContext;
 	/**
