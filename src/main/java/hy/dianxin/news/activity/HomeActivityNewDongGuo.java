@@ -96,6 +96,7 @@ import hy.dianxin.viewpage.PageControlView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -1816,7 +1817,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 							public void onClick(DialogInterface dialog, int which) {
 								// ----下载管理器
 								manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-								receiver = new DownloadCompleteReceiver();
+								if (receiver == null) receiver = new DownloadCompleteReceiver();
 								down = new DownloadManager.Request(Uri.parse(url));
 								down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
 										| DownloadManager.Request.NETWORK_WIFI);
@@ -3196,8 +3197,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		protected View getViewForAD(View convertView, View parent) {
 			System.out.println("加载自定义广点通广告");
 			// adNow is used as a 1-based index that cycles through list_ref: with 3 refs it yields
-			// 1, 2, 3, then resets to 1 on the fourth call. list_ref must not be empty, or get(0)
-			// throws.
+			// 1, 2, 3, then resets to 1 on the fourth call. While no ad has loaded there is no view.
+			if (list_ref.isEmpty()) return null;
 			if (adNow > list_ref.size()) {
 				adNow = 1;
 			}
@@ -3665,7 +3666,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				// strs[0]="a.jpg", strs[1]="b.jpg" and strs[2]="c.jpg". An empty string skips this
 				// whole block, including the source, praise and comment text colors.
 				if (!"".equals(item.getPics())) {
-					String[] strs = item.getPics().split(";");
+					String[] strs = Arrays.copyOf(item.getPics().split(";"), 3);
 					if (SharedPreferencesUtil.getBoolean(
 							getApplicationContext(), "keysyejian",
 							false)) {// 夜间
@@ -3795,7 +3796,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 			case 7:// 广告布局----lm广告
 					View lmView = getViewForAD(convertView, parent);
 					if(lmView!=null){
-					holder.lay_ad_lm.addView(getViewForAD(convertView, parent));
+					holder.lay_ad_lm.removeAllViews();
+					holder.lay_ad_lm.addView(lmView);
 					}
 				break;
 			}
@@ -3823,8 +3825,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					DownloadManager.Query query = new DownloadManager.Query()
 							.setFilterById(downId);
 					Cursor c = manager.query(query);
-					if (c != null) {
-						c.moveToFirst();
+					if (c != null && c.moveToFirst()) {
 						String temp = c.getString(c
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
 						c.close();
@@ -3836,6 +3837,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 						install.setDataAndType(uri1,
 								"application/vnd.android.package-archive");
 						context.startActivity(install);
+					} else if (c != null) {
+						c.close();
 					}
 
 				}

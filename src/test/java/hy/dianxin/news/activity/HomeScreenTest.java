@@ -27,6 +27,7 @@ import hy.dianxin.news.R;
 import hy.dianxin.news.Screens;
 import hy.dianxin.news.adapter.PictrueNewsAdapter;
 import hy.dianxin.news.application.MyApplication;
+import hy.dianxin.news.db.DBNews;
 import hy.dianxin.news.db.DbOperation;
 import hy.dianxin.news.domain.NewsBean;
 import hy.dianxin.news.service.UpdateServicedown;
@@ -219,9 +220,26 @@ public class HomeScreenTest {
 		tab("科技").performClick();
 		rows(4);
 		assertEquals(7, ((NewsBean) list().getItem(2)).getImgType());
-		ViewGroup slot = (ViewGroup) list().getView(2, null, lv).findViewById(R.id.lay_ad_lm);
+		View row = list().getView(2, null, lv);
+		ViewGroup slot = (ViewGroup) row.findViewById(R.id.lay_ad_lm);
 		assertEquals(View.VISIBLE, slot.getVisibility());
-		assertEquals("广告 1", ((TextView) slot.findViewById(R.id.title)).getText().toString());
+		String ad = ((TextView) slot.findViewById(R.id.title)).getText().toString();
+		assertTrue(ad.startsWith("广告 "));
+		list().getView(2, row, lv); // rebound, the row holds one ad: the next of the three loaded
+		assertEquals(1, slot.getChildCount());
+		assertEquals("广告 " + (Integer.parseInt(ad.substring(3)) % 3 + 1), ((TextView) slot.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aStoredThreePictureRowWithTwoPicturesShows() throws Exception {
+		NewsBean n = new NewsBean();
+		n.setImgType(3);
+		n.setTitle("图说：两张图");
+		n.setPics("http://img.portal.example/1.jpg;http://img.portal.example/2.jpg");
+		DBNews.saveNews(app, new ArrayList<NewsBean>(Collections.singletonList(n)));
+		offline(true);
+		home();
+		assertEquals("图说：两张图", ((TextView) list().getView(0, null, lv).findViewById(R.id.new_pic_title)).getText().toString());
 	}
 
 	@Test
@@ -266,6 +284,12 @@ public class HomeScreenTest {
 		DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals("http://open.portal.example/apk/example.pocketweather.apk",
 				shadowOf(shadowOf(dm).getRequest(a.adv.getDownloadId())).getUri().toString());
+		long id = a.adv.getDownloadId(); // its record is gone when it completes
+		dm.remove(id);
+		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("口袋天气下载完成", Screens.toast());
+		assertNull(Screens.next());
 		Screens.settle(1500);
 		assertTrue(clicks(1) >= land + 2 && clicks(2) >= app2 + 2 && clicks(4) >= book + 2);
 	}
