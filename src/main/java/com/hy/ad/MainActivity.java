@@ -42,6 +42,9 @@ public class MainActivity extends Activity {
     public String cpId = "YOUR_CP_ID";
     public String bannerId = "YOUR_BANNER_ID";
 
+    /** The banner showBanner2 put in its own window: removed before the next one and at destroy. */
+    private BannerView windowBanner;
+
 
     /**
      * Click handler. Each call builds a new interstitial, and nothing appears until loading
@@ -137,7 +140,9 @@ public class MainActivity extends Activity {
         mWmParams.alpha = 1.0f;
         mWmParams.format = 1;
         mWmParams.gravity = Gravity.TOP | Gravity.CENTER;
+        if (windowBanner != null) mWindowManager.removeView(windowBanner);
         mWindowManager.addView(adv, mWmParams);
+        windowBanner = adv;
         adv.setAdListener(new AdListener() {
             @Override
             public void onFail() {
@@ -165,5 +170,11 @@ public class MainActivity extends Activity {
             }
         });
         adv.load(this.appId, this.bannerId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (windowBanner != null) ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(windowBanner);
+        super.onDestroy();
     }
 }

@@ -24,9 +24,13 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The in-house ad screen: interstitial and banner ads from the ad server, their callbacks and clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,22 @@ public class AdScreenTest {
 		ShadowLog.clear();
 		a.findViewById(R.id.show_banner2).performClick();
 		waitLog("Banner广告曝光");
+	}
+
+	private static int windowBanners(ShadowWindowManagerImpl wm) {
+		int n = 0;
+		for (View v : wm.getViews()) if (v instanceof BannerView) n++;
+		return n;
+	}
+
+	@Test
+	public void aSecondWindowBannerReplacesTheFirstAndGoesWithTheScreen() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowWindowManagerImpl wm = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+		c.get().findViewById(R.id.show_banner2).performClick();
+		c.get().findViewById(R.id.show_banner2).performClick();
+		assertEquals(1, windowBanners(wm));
+		c.pause().stop().destroy();
+		assertEquals(0, windowBanners(wm));
 	}
 }

@@ -97,6 +97,10 @@ public class ConversionPost {
 		{
 			logcat(actionid,"err--->"+e.toString());
 		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 	}
 	
