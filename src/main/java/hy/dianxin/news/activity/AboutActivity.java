@@ -148,6 +148,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 								
 								@Override
 								public void onIOException(IOException e) {
+									handler.sendEmptyMessage(ATT_FAIL);
 								}
 								
 								@Override
@@ -164,9 +165,12 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 											// state, not the old one.
 											isFollowme = true;
 											handler.sendMessage(msg);
+										} else {
+											handler.sendEmptyMessage(ATT_FAIL);
 										}
 									} catch (JSONException e1) {
 										e1.printStackTrace();
+										handler.sendEmptyMessage(ATT_FAIL);
 									}
 									
 								}
@@ -199,11 +203,12 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 								
 								@Override
 								public void onIOException(IOException e) {
+									handler.sendEmptyMessage(ATT_FAIL);
 								}
 								
 								@Override
 								public void onError(WeiboException e) {
-									
+									handler.sendEmptyMessage(ATT_FAIL);
 								}
 								
 								@Override
@@ -234,12 +239,13 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 								
 								@Override
 								public void onIOException(IOException e) {
+									handler.sendEmptyMessage(ATT_FAIL);
 								}
 								
 								@Override
 								public void onError(WeiboException e) {
 									System.out.println(e.getMessage());
-									
+									handler.sendEmptyMessage(ATT_FAIL);
 								}
 								
 								@Override
@@ -386,6 +392,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 						
 						@Override
 						public void onIOException(IOException e) {
+							handler.sendEmptyMessage(ATT_FAIL);
 						}
 						
 						@Override

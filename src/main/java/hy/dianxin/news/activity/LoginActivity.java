@@ -176,7 +176,8 @@ private String weibo_type="";
 		switch (buttonView.getId()) {
 		case R.id.chk_eyes:
 			if (isChecked) {
-				password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				Editable etable = password.getText();
 				Selection.setSelection(etable, etable.length());
 			} else {
@@ -261,7 +262,7 @@ private String weibo_type="";
 						JSONObject obj0 = new JSONObject(resultJson);
 						int status = obj0.optInt("status");
 						String msg = obj0.optString("msg");
-						JSONObject obj1 = obj0.getJSONObject("uInfo");
+						JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
 						String uId = obj1.optString("uId");
 						String uName = obj1.optString("uName");
 						String uNick = obj1.optString("uNick");
@@ -276,7 +277,7 @@ private String weibo_type="";
 							
 							MyApplication application = ((MyApplication) MyApplication.getInstance());
 							//登陆成功，发送在线消息
-							application.homeHandler.sendEmptyMessage(5);
+							if (application.homeHandler != null) application.homeHandler.sendEmptyMessage(5);
 							
 							
 						} else {
@@ -289,11 +290,15 @@ private String weibo_type="";
 							myHandler.sendMessage(message);
 
 						}
+					} else {
+						myHandler.sendEmptyMessage(FAILURE);
 					}
 				} catch (JSONException e) {
 					Log.w(TAG, "点心登录数据解析错误！");
+					myHandler.sendEmptyMessage(FAILURE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();
@@ -325,7 +330,7 @@ private String weibo_type="";
 			case FAILURE:
 				if (loadingDataDialog.isShowing())
 					loadingDataDialog.dismiss();
-				String message = msg.getData().getString("msg");
+				String message = msg.getData().getString("msg", "登录失败");
 				Toast.makeText(LoginActivity.this, message, 5000).show();
 				break;
 			}
@@ -422,7 +427,7 @@ private String weibo_type="";
 							JSONObject obj0 = new JSONObject(return_str);
 							int status = obj0.optInt("status");
 							String msg = obj0.optString("msg");
-							JSONObject obj1 = obj0.getJSONObject("uInfo");
+							JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
 							String uId = obj1.optString("uId");
 							String uName = obj1.optString("uName");
 							String uNick = obj1.optString("uNick");
@@ -435,7 +440,7 @@ private String weibo_type="";
 								spt.saveDianXinSharedPreferences("uAvatar", uAvatar);
 								myHandler.sendEmptyMessage(DIANXINLOGIN);
 								//登陆成功，发送在线消息
-								MyApplication.getInstance().homeHandler.sendEmptyMessage(5);
+								if (MyApplication.getInstance().homeHandler != null) MyApplication.getInstance().homeHandler.sendEmptyMessage(5);
 								
 								
 								
@@ -451,9 +456,12 @@ private String weibo_type="";
 							}
 								
 
+						} else {
+							myHandler.sendEmptyMessage(FAILURE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						myHandler.sendEmptyMessage(FAILURE);
 					}
 				}
 			}).start();

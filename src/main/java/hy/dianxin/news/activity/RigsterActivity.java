@@ -212,8 +212,8 @@ public class RigsterActivity extends ParentTitleActivity implements
 				if (loadingDataDialog.isShowing()) {
 					loadingDataDialog.dismiss();
 				}
-				// Shows the server's own msg text.
-				String message = msg.getData().getString("msg");
+				// Shows the server's own msg text, or 注册失败 when there is none.
+				String message = msg.getData().getString("msg", "注册失败");
 				Toast.makeText(RigsterActivity.this, message, 5000).show();
 				break;
 			case DIANXINLOGIN:
@@ -322,15 +322,15 @@ public class RigsterActivity extends ParentTitleActivity implements
 							.valueOf(userName)).append("|").append(nick)
 							.toString());
 					System.out.println("注册返回：" + resultJson);
-					// A null or empty reply posts no message to the handler.
+					// A null or empty reply posts FAILURE, as a failed request or parse does.
 					if (resultJson != null && !"".equals(resultJson)) {
 						JSONObject obj0 = new JSONObject(resultJson);
 						int status = obj0.optInt("status");
 						String msg = obj0.optString("msg");
-						// getJSONObject throws when uInfo is absent, which ends in the
-						// JSONException handler; the opt calls fall back to defaults for missing
-						// fields.
-						JSONObject obj1 = obj0.getJSONObject("uInfo");
+						// Only a success reads uInfo; getJSONObject throws when it is absent, which
+						// ends in the JSONException handler; the opt calls fall back to defaults for
+						// missing fields.
+						JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
 						String uId = obj1.optString("uId");
 						String uName = obj1.optString("uName");
 						String uNick = obj1.optString("uNick");
@@ -353,11 +353,15 @@ public class RigsterActivity extends ParentTitleActivity implements
 							message.what = FAILURE;
 							myHandler.sendMessage(message);
 						}
+					} else {
+						myHandler.sendEmptyMessage(FAILURE);
 					}
 				} catch (JSONException e) {
 					Log.w(TAG, "点心登录数据解析错误！");
+					myHandler.sendEmptyMessage(FAILURE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();
@@ -382,7 +386,7 @@ public class RigsterActivity extends ParentTitleActivity implements
 		switch (buttonView.getId()) {
 		case R.id.chk_eyes:
 			if (isChecked) {
-				password.setInputType(0x0090);
+				password.setInputType(0x0091);
 				// After the input type changes, the cursor is placed at the end of the text again.
 				Editable etable = password.getText();
 				Selection.setSelection(etable, etable.length());

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,6 +25,7 @@ import hy.dianxin.news.R;
 import hy.dianxin.news.Screens;
 import hy.dianxin.news.application.MyApplication;
 import hy.dianxin.news.domain.User;
+import hy.dianxin.news.domain.UserInfo;
 import hy.dianxin.news.net.PostNetRequest;
 import hy.dianxin.news.utils.ReadAssets;
 import hy.dianxin.news.utils.SharedPreferencesTools;
@@ -59,6 +62,14 @@ public class AccountTest {
 		WeiboAPI.setTestReply(null);
 		OAuthV2AuthorizeWebView.setTestAccount(null, null, null);
 		UserAPI.setTestInfo(null);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** The network is down: the app's HTTP requests go to a closed local port. */
+	private static void networkDown() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
 	}
 
 	private static String text(Activity a, int id) {
@@ -119,6 +130,7 @@ public class AccountTest {
 		EditText psw = (EditText) login.findViewById(R.id.password);
 		((CheckBox) login.findViewById(R.id.chk_eyes)).setChecked(true);
 		assertFalse(psw.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertEquals(InputType.TYPE_CLASS_TEXT, psw.getInputType() & InputType.TYPE_MASK_CLASS);
 		((CheckBox) login.findViewById(R.id.chk_eyes)).setChecked(false);
 		assertTrue(psw.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
@@ -140,6 +152,26 @@ public class AccountTest {
 		assertFalse(login.isFinishing());
 		assertFalse(login.loadingDataDialog.isShowing());
 		assertEquals("0", spt.readDianXinSharedPreferences("uId"));
+	}
+
+	@Test
+	public void loginTellsTheUserWhenTheNetworkFails() throws Exception {
+		LoginActivity login = Screens.start(LoginActivity.class, null);
+		networkDown();
+		type(login, n, "secret1");
+		login.findViewById(R.id.login).performClick();
+		Screens.waitToast("登录失败");
+		assertFalse(login.loadingDataDialog.isShowing());
+	}
+
+	@Test
+	public void qqLoginTellsTheUserWhenTheNetworkFails() throws Exception {
+		ShareSDK.setTestAccount(QQ.NAME, "q" + n, "QQ友" + n, "http://img.portal.example/img/a.png", "tok");
+		LoginActivity login = Screens.start(LoginActivity.class, null);
+		networkDown();
+		login.findViewById(R.id.qq).performClick();
+		Screens.waitToast("登录失败");
+		assertFalse(login.loadingDataDialog.isShowing());
 	}
 
 	@Test
@@ -186,6 +218,39 @@ public class AccountTest {
 	}
 
 	@Test
+	public void registerTellsTheUserWhenTheNetworkFails() throws Exception {
+		RigsterActivity r = Screens.start(RigsterActivity.class, null);
+		networkDown();
+		type(r, n, "secret1");
+		((CheckBox) r.findViewById(R.id.chk_terms)).setChecked(true);
+		r.findViewById(R.id.rigster).performClick();
+		Screens.waitToast("注册失败");
+		assertFalse(r.loadingDataDialog.isShowing());
+	}
+
+	@Test
+	public void registerShowPasswordKeepsATextField() throws Exception {
+		RigsterActivity r = Screens.start(RigsterActivity.class, null);
+		((CheckBox) r.findViewById(R.id.chk_eyes)).setChecked(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) r.findViewById(R.id.password)).getInputType() & InputType.TYPE_MASK_CLASS);
+	}
+
+	@Test
+	public void sinaSpinnerIgnoresOtherKeysAndBackClosesThePage() throws Exception {
+		RigsterActivity r = Screens.start(RigsterActivity.class, null);
+		r.findViewById(R.id.sina).performClick();
+		SinaAuthorizeActivity s = Screens.start(SinaAuthorizeActivity.class, shadowOf(r).getNextStartedActivityForResult().intent);
+		WebView w = (WebView) s.findViewById(R.id.webview);
+		shadowOf(w).getWebViewClient().onPageStarted(w, SinaAuthorizeActivity.URL_OAUTH2_ACCESS_AUTHORIZE, null);
+		s.mSpinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(s.mSpinner.isShowing());
+		assertFalse(shadowOf(w).wasDestroyCalled());
+		assertFalse(s.isFinishing());
+		s.mSpinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(s.isFinishing());
+	}
+
+	@Test
 	public void sinaBindingFromRegisterKeepsTokenAndUser() throws Exception {
 		RigsterActivity r = Screens.start(RigsterActivity.class, null);
 		r.findViewById(R.id.sina).performClick();
@@ -218,6 +283,43 @@ public class AccountTest {
 		waitDx("uNick", "腾讯" + n);
 		shadowOf(r).receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertTrue(r.isFinishing());
+	}
+
+	/** The Tencent sign-in screen, started from the accounts screen, through the SDK's page until it closes. */
+	private static TencentLoginActivity tencentSignIn() throws Exception {
+		TencentLoginActivity t = Screens.start(TencentLoginActivity.class, null);
+		Intent auth = shadowOf(t).getNextStartedActivityForResult().intent;
+		OAuthV2AuthorizeWebView page = Screens.start(OAuthV2AuthorizeWebView.class, auth);
+		shadowOf(t).receiveResult(auth, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		waitFinish(t);
+		return t;
+	}
+
+	@Test
+	public void tencentUserInfoFailureClosesWithoutSuccess() throws Exception {
+		OAuthV2AuthorizeWebView.setTestAccount("o" + n, "qtk", "3600");
+		TencentLoginActivity t = tencentSignIn();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(t).getResultCode());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void sameTencentAccountTwiceKeepsOneRow() throws Exception {
+		OAuthV2AuthorizeWebView.setTestAccount("o" + n, "qtk", "3600");
+		UserAPI.setTestInfo("{\"data\":{\"name\":\"q" + n + "\",\"openid\":\"o" + n + "\",\"tweetinfo\":[{\"id\":\"1\"}]}}");
+		tencentSignIn();
+		tencentSignIn();
+		assertEquals(1, FinalDb.create(RuntimeEnvironment.getApplication(), "dianxin_db", true).findAllByWhere(User.class, "uId='o" + n + "' and tag='2'").size());
+	}
+
+	@Test
+	public void signedInUserKeepsTheNewTencentToken() throws Exception {
+		((MyApplication) RuntimeEnvironment.getApplication()).currentLoginUser = new UserInfo();
+		OAuthV2AuthorizeWebView.setTestAccount("o" + n, "tk" + n, "3600");
+		TencentLoginActivity t = tencentSignIn();
+		assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+		assertEquals("tk" + n, spt.readTencentSharedPreferences("token"));
+		assertEquals("o" + n, spt.readTencentSharedPreferences("openid"));
 	}
 
 	@Test

@@ -54,13 +54,16 @@ public class SinaAuthorizeActivity extends Activity {
 		mSpinner = new ProgressDialog(this);
 		mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mSpinner.setMessage("Loading...");
-		// Any key on the spinner, not only Back, stops and destroys the web view. Returning false
-		// lets the dialog handle the key as well.
+		// Back on the spinner stops and destroys the web view and closes the screen; other keys
+		// leave both alone. Returning false lets the dialog handle the key as well.
 		mSpinner.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				onBack();
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					onBack();
+					finish();
+				}
 				return false;
 			}
 		});
@@ -153,10 +156,11 @@ public class SinaAuthorizeActivity extends Activity {
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			// Any load error is passed to Weibo.listener with its code, description and failing
-			// URL, and the activity then closes.
+			// URL, and the activity then closes with its spinner.
 			Weibo.listener.onError(new WeiboDialogError(description, errorCode,
 					failingUrl));
 
+			mSpinner.dismiss();
 			SinaAuthorizeActivity.this.finish();
 		}
 

@@ -27,6 +27,7 @@ import hy.dianxin.news.weibo.utils.AssetsProperties;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -108,11 +109,12 @@ public class TencentLoginActivity extends Activity {
 				oAuth = (OAuthV2) data.getSerializableExtra("oauth");
 				// The timer thread cannot touch the UI, so after 500 ms it posts message 2 and
 				// getUserInfo runs on the main thread.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask()
 				{
 					public void run()
 					{
+						timer.cancel();
 						Message msg = handler.obtainMessage();
 						msg.what=2;
 						handler.sendMessage(msg);
@@ -128,8 +130,8 @@ public class TencentLoginActivity extends Activity {
 
 	/**
 	 * Message 0 shows the spinner and 1 hides it. Message 2 fetches user info. Message 3 sets
-	 * RESULT_OK, hides the spinner and finishes. Background threads drive the UI only through this
-	 * handler.
+	 * RESULT_OK, hides the spinner and finishes; message 4 hides it and finishes without a result.
+	 * Background threads drive the UI only through this handler.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -148,6 +150,10 @@ public class TencentLoginActivity extends Activity {
 				handler.sendEmptyMessage(1);
 				TencentLoginActivity.this.finish();
 				break;
+			case 4:
+				handler.sendEmptyMessage(1);
+				TencentLoginActivity.this.finish();
+				break;
 
 			default:
 				break;
@@ -157,12 +163,12 @@ public class TencentLoginActivity extends Activity {
 
 	private void getUserInfo() {
 		token_time = new Date().getTime() + "";
-		// When a user is already logged in, nothing is fetched and the activity finishes with
-		// RESULT_OK.
+		// When a user is already logged in, the new token, openid and expiry are stored, nothing is
+		// fetched and the activity finishes with RESULT_OK.
 		if (user != null) {
-			oAuth.getAccessToken();
-			oAuth.getOpenid();
-			oAuth.getExpiresIn();
+			spt.saveTencentSharedPreferences("token", oAuth.getAccessToken());
+			spt.saveTencentSharedPreferences("openid", oAuth.getOpenid());
+			spt.saveTencentSharedPreferences("expires_in", oAuth.getExpiresIn());
 			handler.sendEmptyMessage(3);
 		} else {
 			UserAPI userAPI = new UserAPI("2.a");
@@ -191,7 +197,7 @@ public class TencentLoginActivity extends Activity {
 					String userAvatar = jsondata.optString("head");
 					String openid = jsondata.optString("openid");
 					// getJSONObject(0) throws on an empty tweetinfo array. As with any failure
-					// here, nothing after it runs, including message 3.
+					// here, nothing after it runs; message 4 closes the screen without a result.
 					JSONObject tweetInfo = jsondata.getJSONArray("tweetinfo")
 							.getJSONObject(0);
 					tweetInfo.optString("id");
@@ -212,7 +218,7 @@ public class TencentLoginActivity extends Activity {
 					NewCallBack ncb = null;
 					FinalDb database = FinalDb.create(TencentLoginActivity.this,
 							"dianxin_db", true);
-					database.findAllByWhere(User.class,
+					List<User> found = database.findAllByWhere(User.class,
 							"uId='" + uid.replace("'", "''") + "' and tag='" + "2" + "'");
 					String dianxinid = spt
 							.readDianXinSharedPreferences("uId");
@@ -228,7 +234,8 @@ public class TencentLoginActivity extends Activity {
 					if (!"".equals(dianxinid)) {
 						user.setDianXinId(dianxinid);
 					}
-					database.save(user);
+					// An account signed in before keeps its one row.
+					if (found == null || found.isEmpty()) database.save(user);
 
 					// The server request is sent only when the stored id is exactly "0" and type
 					// is 0 or 1.
@@ -251,8 +258,10 @@ public class TencentLoginActivity extends Activity {
 					handler.sendEmptyMessage(3);
 				} catch (JSONException e) {
 					Log.i(TAG, "腾讯微博用户信息解析错误！");
+					handler.sendEmptyMessage(4);
 				} catch (Exception e) {
 					Log.i(TAG, "腾讯微博用户信息获取失败！");
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
