@@ -276,6 +276,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 

@@ -148,7 +148,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				finish();
 				break;
 			case FAILURE:
-				String message = msg.getData().getString("msg");
+				String message = msg.getData().getString("msg", "提交失败");
 				Toast.makeText(CommentActivity_NEW.this, message, 5000).show();
 				break;
 			default:
@@ -169,9 +169,9 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				try {
 					String resultJson = requestComment(uid, username, nickname,
 							userpic, nid, content);
-					// An empty or null response sends no message, so the handler never runs for
-					// it.
+					// An empty or null response, like an error below, is reported as a failure.
 					if (null == resultJson || "".equals(resultJson)) {
+						myHandler.sendEmptyMessage(FAILURE);
 					} else {
 						Message message = new Message();
 						Bundle bundle = new Bundle();
@@ -192,8 +192,10 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();

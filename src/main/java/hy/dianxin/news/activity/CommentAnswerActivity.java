@@ -90,8 +90,9 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			loadingDataDialog.dismiss();
 			// what 0 carries the parsed Comment, returned to the caller with result code 0. what 1
-			// carries the server message string.
+			// carries the server message string, or 提交失败 when no reply could be read.
 			switch (msg.what) {
 			case 0:// 成功
 				Comment comment = (Comment) msg.obj;
@@ -193,6 +194,7 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 							userpic, nid, content, pid, aim_rid, aim_uid,
 							aim_username, aim_nickname, aim_content);
 					if (null == resultJson || "".equals(resultJson)) {
+						handler.obtainMessage(1, "提交失败").sendToTarget();
 					} else {
 						Message message = new Message();
 						JSONObject resultObject = new JSONObject(resultJson);
@@ -214,10 +216,11 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 						}
 					}
 				} catch (JSONException e) {
-					// A malformed response is only logged, and no message reaches the handler.
 					Log.w(TAG, "评论解析错误，请检查JSON格式是否正确！");
+					handler.obtainMessage(1, "提交失败").sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(1, "提交失败").sendToTarget();
 				}
 			}
 		}).start();

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.api.WeiboAPI;
 
@@ -18,8 +20,12 @@ import hy.dianxin.news.R;
 import hy.dianxin.news.Screens;
 import hy.dianxin.news.domain.Comment;
 import hy.dianxin.news.domain.NewsBean;
+import hy.dianxin.news.frame.title.ParentTitleActivity;
 import hy.dianxin.news.utils.SharedPreferencesTools;
 import hy.dianxin.news.weibo.authentication.SinaAuthorizeActivity;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +42,7 @@ public class CommentsTest {
 	public void clearStandIns() {
 		Screens.closeDialogs();
 		WeiboAPI.setTestReply(null);
+		System.clearProperty("http.proxyHost");
 	}
 
 	static int total(int nid) throws Exception {
@@ -148,6 +155,56 @@ public class CommentsTest {
 		assertEquals(1, list(a).getFooterViewsCount());
 	}
 
+	/**
+	 * Sends a's form (title_right_btn) through a local proxy that answers an empty, then a non-JSON
+	 * reply, then is down; each time the loading dialog goes and 提交失败 shows.
+	 */
+	static void failsWithoutAReply(ParentTitleActivity a) throws Exception {
+		String[] reply = { "" };
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", x -> {
+			byte[] b = reply[0].getBytes("UTF-8");
+			x.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		s.start();
+		System.setProperty("http.proxyPort", "" + s.getAddress().getPort());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		for (String r : new String[] { "", "<html>", null }) {
+			if (r == null) s.stop(0);
+			else reply[0] = r;
+			ShadowToast.reset();
+			a.findViewById(R.id.title_right_btn).performClick();
+			Screens.waitToast("提交失败");
+			assertFalse(a.loadingDataDialog.isShowing());
+		}
+	}
+
+	@Test
+	public void failedCommentPostsAreReported() throws Exception {
+		Bundle b = new Bundle();
+		b.putSerializable("news", bean(22));
+		CommentActivity_NEW w = Screens.start(CommentActivity_NEW.class, new Intent(app(), CommentActivity_NEW.class).putExtra("news", b));
+		((EditText) w.findViewById(R.id.comment_edit)).setText("好文");
+		failsWithoutAReply(w);
+		assertFalse(w.isFinishing());
+	}
+
+	@Test
+	public void failedRepliesAreReported() throws Exception {
+		Comment c = new Comment();
+		c.setId(Integer.MAX_VALUE); // not on the server
+		CommentAnswerActivity r = Screens.start(CommentAnswerActivity.class,
+				new Intent(app(), CommentAnswerActivity.class).putExtra("comment", c).putExtra("news", bean(22)));
+		((EditText) r.findViewById(R.id.comment_edit)).setText("同意");
+		r.findViewById(R.id.title_right_btn).performClick();
+		Screens.waitToast("回复的评论不存在");
+		assertFalse(r.loadingDataDialog.isShowing());
+		failsWithoutAReply(r);
+		assertFalse(r.isFinishing());
+	}
+
 	static Intent forward(int type, NewsBean n) {
 		return new Intent(app(), ForwordContentActivity.class).putExtra("lx", "2").putExtra("type", type).putExtra("news", n);
 	}
@@ -178,6 +235,10 @@ public class CommentsTest {
 		f.findViewById(R.id.enter_btn).performClick();
 		Screens.waitToast("转发失败!");
 		ForwordContentActivity g = Screens.start(ForwordContentActivity.class, forward(0, n));
+		ShadowToast.reset();
+		g.findViewById(R.id.enter_btn).performClick();
+		Screens.waitToast("转发失败!");
+		WeiboAPI.setTestReply("<html>");
 		ShadowToast.reset();
 		g.findViewById(R.id.enter_btn).performClick();
 		Screens.waitToast("转发失败!");
