@@ -141,7 +141,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 			switch (msg.what) {
 			case SECOND:
 				commentEdit.setText("");
-				Toast.makeText(CommentActivity_NEW.this, "评论成功", 5000).show();
+				Toast.makeText(CommentActivity_NEW.this, "评论成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("count", 1);
 				setResult(0, intent);
@@ -149,7 +149,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				break;
 			case FAILURE:
 				String message = msg.getData().getString("msg", "提交失败");
-				Toast.makeText(CommentActivity_NEW.this, message, 5000).show();
+				Toast.makeText(CommentActivity_NEW.this, message, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -53,7 +53,7 @@ public class CommentEditActivity extends ParentTitleActivity implements
 				// Only shows a toast and logs the entered text, and no request is made here. Every
 				// click is then passed to the parent class as well.
 				String comment = edit.getText().toString();
-				Toast.makeText(this, "评论成功！", 5 * 1000).show();
+				Toast.makeText(this, "评论成功！", Toast.LENGTH_LONG).show();
 				Log.i(TAG, "comment content: " + comment);
 				break;
 				

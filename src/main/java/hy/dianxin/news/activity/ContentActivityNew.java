@@ -1958,7 +1958,7 @@ case R.id.lay_mode:
 									2000).show();
 						}
 					
-						contentStampComment.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.cai_push),null, null, null);
+						contentGoodComment.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.toolbar_good),null, null, null);
 						getResources().getDrawable(R.drawable.good_small_normal);
 				
 					}
@@ -2287,6 +2287,9 @@ case R.id.lay_mode:
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		System.gc();
 		allIndex = 0;
 	}
@@ -2579,6 +2582,7 @@ case R.id.lay_mode:
 									public void onClick(DialogInterface dialog,
 											int which) {
 										manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+										if (receiver != null) unregisterReceiver(receiver);
 										receiver = new DownloadCompleteReceiver();
 										System.out.println("下载文件url:" + url);
 										down = new DownloadManager.Request(
