@@ -141,15 +141,15 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 			switch (msg.what) {
 			case SECOND:
 				commentEdit.setText("");
-				Toast.makeText(CommentActivity_NEW.this, "评论成功", 5000).show();
+				Toast.makeText(CommentActivity_NEW.this, "评论成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.putExtra("count", 1);
 				setResult(0, intent);
 				finish();
 				break;
 			case FAILURE:
-				String message = msg.getData().getString("msg");
-				Toast.makeText(CommentActivity_NEW.this, message, 5000).show();
+				String message = msg.getData().getString("msg", "提交失败");
+				Toast.makeText(CommentActivity_NEW.this, message, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -169,9 +169,9 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				try {
 					String resultJson = requestComment(uid, username, nickname,
 							userpic, nid, content);
-					// An empty or null response sends no message, so the handler never runs for
-					// it.
+					// An empty or null response, like an error below, is reported as a failure.
 					if (null == resultJson || "".equals(resultJson)) {
+						myHandler.sendEmptyMessage(FAILURE);
 					} else {
 						Message message = new Message();
 						Bundle bundle = new Bundle();
@@ -192,8 +192,10 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();
