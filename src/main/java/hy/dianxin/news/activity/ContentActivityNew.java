@@ -1425,6 +1425,7 @@ case R.id.lay_mode:
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();
@@ -1491,6 +1492,9 @@ case R.id.lay_mode:
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					contentGoodComment.setClickable(true);
+					contentStampComment.setClickable(true);
+					myHandler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}).start();
@@ -2030,7 +2034,7 @@ case R.id.lay_mode:
 					loadingDataDialog.dismiss();
 				}
 				Bundle bundle5 = msg.getData();
-				Toast.makeText(ContentActivityNew.this, bundle5.getString("msg"), 5000).show();
+				Toast.makeText(ContentActivityNew.this, bundle5.getString("msg", "网络出错，请重新加载"), 5000).show();
 				
 				break;
 

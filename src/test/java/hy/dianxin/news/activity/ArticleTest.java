@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** The article screen as the home list opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,6 +247,27 @@ public class ArticleTest {
 		stamp.performClick();
 		Screens.waitFor(() -> !s.equals(stamp.getText().toString()), 5000);
 		assertEquals("踩+1", Screens.toast());
+	}
+
+	@Test
+	public void praiseAndRelatedItemWithoutANetworkAreReported() throws Exception {
+		ContentActivityNew a = open(list().get(2));
+		System.setProperty("http.proxyHost", "127.0.0.1"); // a closed local port: the network is down
+		System.setProperty("http.proxyPort", "1");
+		try {
+			View good = a.findViewById(R.id.content_good_comment);
+			good.performClick();
+			Screens.waitToast("网络出错，请重新加载");
+			assertFalse(a.loadingDataDialog.isShowing());
+			assertTrue(good.isClickable());
+			ShadowToast.reset();
+			a.findViewById(R.id.remmend_news3).performClick();
+			Screens.waitToast("网络出错，请重新加载");
+			assertFalse(a.loadingDataDialog.isShowing());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 	}
 
 	@Test
