@@ -95,10 +95,10 @@ public final class Screens {
 		}
 	}
 
-	/** Waits until the latest toast reads text. */
+	/** Waits until a toast shown since the last reset reads text; a late toast from an earlier screen may follow it. */
 	public static void waitToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return text.equals(toast()); }
+			public Boolean call() { return ShadowToast.showedToast(text); }
 		}, 15000);
 	}
 
