@@ -215,10 +215,8 @@ public class SplashActivity extends Activity implements
 					HttpResponse response = hc.execute(hp);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						MSG = EntityUtils.toString(response.getEntity());
-						myHandler.sendEmptyMessage(99);
-					} else {
-						myHandler.sendEmptyMessage(99);
 					}
+					myHandler.sendEmptyMessage(99);
 				} catch (Exception e) {
 					e.printStackTrace();
 					myHandler.sendEmptyMessage(99);
