@@ -89,9 +89,8 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 	}
 
 	private void initView() {
-		// Both arrays are sized to match the 12 ids in chkviews and chooseviews.
-		img_choose = new ImageView[12];
-		chk = new ImageView[12];
+		img_choose = new ImageView[chooseviews.length];
+		chk = new ImageView[chkviews.length];
 		for (int i = 0; i < chk.length; i++) {
 			chk[i] = (ImageView) findViewById(chkviews[i]);
 			img_choose[i] = (ImageView) findViewById(chooseviews[i]);
@@ -361,15 +360,12 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 			@Override
 			public void onClick(View v) {
 
-				// 12 must equal submitStr.length, because the count is derived by subtracting
-				// deselected tiles from it.
-				int count, sum = 12;
+				int count = submitStr.length;
 				for (int i = 0; i < submitStr.length; i++) {
 					if (submitStr[i] == 0) {
-						sum--;
+						count--;
 					}
 				}
-				count = sum;
 
 				if (count >= 3) {
 					for (int i = 0; i < submitStr.length; i++) {
@@ -386,8 +382,7 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 					String choose[] = code.split(",");
 					String IDS = "";
 					for (int i = 0; i < choose.length; i++) {
-						int temp = Integer.parseInt(choose[i]);
-						IDS += cateid[temp] + ",";
+						IDS += cateid[Integer.parseInt(choose[i])] + ",";
 					}
 					IDS = IDS.substring(0, IDS.length() - 1);
 					System.out.println("选择了：" + IDS);
@@ -397,8 +392,7 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 					// previous indices along and send them again.
 					code = "";
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(ChooseLove.this, "至少要选择三项", 0).show();
+					Toast.makeText(ChooseLove.this, "至少要选择三项", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -500,9 +494,9 @@ public class ChooseLove extends Activity implements GalHttpRequest.GalHttpLoadTe
 		}
 		// The endpoint is read from the CATEIDLIST key of the bundled configure.properties file.
 		// This runs on the worker thread, as does the POST.
-		String commentListUrl = ReadAssets.readAssets(this,
+		String url = ReadAssets.readAssets(this,
 				"configure.properties", "CATEIDLIST");
-		return PostNetRequest.requestByHttpPost(commentListUrl, nameValuePairs);
+		return PostNetRequest.requestByHttpPost(url, nameValuePairs);
 	}
 
 	@Override
