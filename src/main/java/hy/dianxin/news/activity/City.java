@@ -41,9 +41,9 @@ public class City extends Activity {
 		lay_pretermit = (RelativeLayout) findViewById(R.id.lay_pretermit);
 		txt_youcity = (TextView) findViewById(R.id.txt_youcity);
 		// Final so the default-row listener below stores this same value.
-		final String temp = SharedPreferencesUtil.getString(mContext, "center",
+		final String center = SharedPreferencesUtil.getString(mContext, "center",
 				"");
-		txt_youcity.setText(temp);
+		txt_youcity.setText(center);
 
 		center_str = SharedPreferencesUtil.getString(mContext, "center_list",
 				"");
@@ -59,8 +59,7 @@ public class City extends Activity {
 
 		// An empty stored value gives no rows; split would yield one blank row holding "".
 		center_list = center_str.length() == 0 ? new String[0] : center_str.split(",");
-		CityAdapter cityadapter = new CityAdapter(center_list);
-		list.setAdapter(cityadapter);
+		list.setAdapter(new CityAdapter(center_list));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -88,7 +87,7 @@ public class City extends Activity {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(mContext, "选择地区");
 				SharedPreferencesUtil.putString(getApplicationContext(),
-						"choose_center", temp);
+						"choose_center", center);
 				SharedPreferencesUtil.putBoolean(getApplicationContext(),
 						"choose", true);
 				finish();
