@@ -66,7 +66,7 @@ public class SplashActivity extends Activity implements
 	String center="",center_list="";
 	private MyApplication app;
 	
-	String MSG="";
+	String centerReply="";
 	private String imgad_url="";
 	
 	private Handler myHandler = new Handler() {
@@ -103,9 +103,9 @@ public class SplashActivity extends Activity implements
 				
 				break;
 			case 99:
-				if (MSG.length()>0) {
+				if (centerReply.length()>0) {
 					try {
-						JSONObject json = new JSONObject(MSG);
+						JSONObject json = new JSONObject(centerReply);
 						 center=json.getString("name"); 
 						 center_list=json.getString("data");
 					} catch (JSONException e) {
@@ -201,7 +201,7 @@ public class SplashActivity extends Activity implements
 		  }, 1000);  
 	}
 	private void requestCenter() {
-		Thread demoThread = new Thread() {
+		new Thread() {
 			@Override
 			public void run() {
 				HttpPost hp = new HttpPost("http://open.newsportal.example/Mobile2/index.php/Category/islocal");
@@ -214,7 +214,7 @@ public class SplashActivity extends Activity implements
 					DefaultHttpClient hc = new DefaultHttpClient(httpParameters);
 					HttpResponse response = hc.execute(hp);
 					if (response.getStatusLine().getStatusCode() == 200) {
-						MSG = EntityUtils.toString(response.getEntity());
+						centerReply = EntityUtils.toString(response.getEntity());
 					}
 					myHandler.sendEmptyMessage(99);
 				} catch (Exception e) {
@@ -222,8 +222,7 @@ public class SplashActivity extends Activity implements
 					myHandler.sendEmptyMessage(99);
 				}
 			}
-		};
-		demoThread.start();
+		}.start();
 	}
 
 	@Override
@@ -314,7 +313,7 @@ public class SplashActivity extends Activity implements
 	public void textfail(int errorCode, Exception exception) {
 	}
 	public String getAD() {
-		String string=null;
+		String result=null;
 		HttpPost hp = new HttpPost("http://open.newsportal.example/Mobile2/index.php/Ad/index");
 		List<NameValuePair> params =new ArrayList<NameValuePair>();
 		try {
@@ -325,21 +324,16 @@ public class SplashActivity extends Activity implements
 			DefaultHttpClient hc = new DefaultHttpClient(httpParameters);
 			HttpResponse response = hc.execute(hp);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				string = EntityUtils.toString(response.getEntity());
+				result = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return string;
+		return result;
 	}
 	 public boolean isAddShortCut() {
-			boolean res;
-			
-			SharedPreferences read_icon = getSharedPreferences("dxNews", 0);  
-	        res = read_icon.getBoolean("iconInstall", false);  
-			
-			
-			return res;
+			SharedPreferences read_icon = getSharedPreferences("dxNews", MODE_PRIVATE);  
+			return read_icon.getBoolean("iconInstall", false);
 		}
 		
 		public void addShortCut() {
@@ -361,8 +355,8 @@ public class SplashActivity extends Activity implements
 							R.drawable.icon);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 			Intent intent = new Intent(Intent.ACTION_MAIN);
-			intent.setFlags(0x200000);
-			intent.addFlags(0x100000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setClass(SplashActivity.this, SplashActivity.class);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
