@@ -74,7 +74,7 @@ public class SubscribeManagerActivity extends Activity {
     LinearLayout morechannel_bg;
     ImageLoader imageLoader;
     private Context mContext;
-    private boolean flag1 = false, flag = false;
+    private boolean myLoading = false, moreLoading = false;
     /**
      * Runs on the main thread, where the list views may be touched. Messages 1 and 2 carry the
      * list a loader built; it replaces the adapter's list here, right before the refresh. The
@@ -92,7 +92,7 @@ public class SubscribeManagerActivity extends Activity {
                     } else {
                         myadapt.notifyDataSetChanged();
                     }
-                    flag1 = false;
+                    myLoading = false;
                     break;
                 case 2:
                     morelists = (List<Subscibe>) msg.obj;
@@ -102,7 +102,7 @@ public class SubscribeManagerActivity extends Activity {
                     } else {
                         moreadapt.notifyDataSetChanged();
                     }
-                    flag = false;
+                    moreLoading = false;
                     break;
             }
         }
@@ -192,10 +192,10 @@ public class SubscribeManagerActivity extends Activity {
     private void setListening() {
         mychanel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 MobclickAgent.onEvent(mContext, "订阅_点击");
-                Subscibe sub = (Subscibe) mychanel.getItemAtPosition(arg2);
+                Subscibe sub = (Subscibe) mychanel.getItemAtPosition(position);
                 // The pinned "头条" row is skipped here, so it can never be unsubscribed. Any other
                 // row gets isexist "2" locally first, then the server is told with action "2", and
                 // both lists are reloaded.
@@ -212,13 +212,13 @@ public class SubscribeManagerActivity extends Activity {
         });
         morechanel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 MobclickAgent.onEvent(mContext, "订阅_点击");
                 // Mirror of the handler above: isexist "1" and action "1" pair with the list that
                 // mymorerun loads with "1". The local table is updated whether or not the server
                 // call later succeeds.
-                Subscibe sub = (Subscibe) morechanel.getItemAtPosition(arg2);
+                Subscibe sub = (Subscibe) morechanel.getItemAtPosition(position);
                 ContentValues values = new ContentValues();
                 values.put("isexist", "1");
                 DbOperation.updateValuesToTable(resolver, values, "cname = ? ", new String[]{sub.getcName()});
@@ -229,13 +229,12 @@ public class SubscribeManagerActivity extends Activity {
         });
         subkey.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "订阅_关键词");
                 // Only the exact empty string is rejected. Text made only of spaces is stored as a
                 // keyword.
                 if ("".equals(edit_key.getText().toString())) {
-                    Toast toast = Toast.makeText(getApplicationContext(), "输入不能为空", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "输入不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("Name", edit_key.getText().toString());
@@ -252,7 +251,7 @@ public class SubscribeManagerActivity extends Activity {
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SubscribeManagerActivity.this.finish();
             }
         });
@@ -312,7 +311,6 @@ public class SubscribeManagerActivity extends Activity {
                         boolean returncode = json.getBoolean("success");
                         String msg = json.getString("msg");
                         Message message = new Message();
-                        Bundle data = new Bundle();
                         message.obj = msg;
                         if (returncode) {
                             List<Subscibe> lists = SubParse.getSubListsNew(resultJson);
@@ -337,15 +335,13 @@ public class SubscribeManagerActivity extends Activity {
      * Fire-and-forget: the response is never read, and any failure, JSON or network, leaves the
      * local table as already changed.
      */
-    void getCate(String action, String cateids) {
-        final String actions = action;
-        final String cateidss = cateids;
+    void getCate(final String action, final String cateids) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Returns the server text, which is discarded here.
-                    requestCateData(actions, cateidss);
+                    requestCateData(action, cateids);
                 } catch (JSONException e) {
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,11 +354,11 @@ public class SubscribeManagerActivity extends Activity {
      * Posts with no parameters to the URL stored under INDEXCATELIST in configure.properties.
      */
     String requestListData() throws Exception {
-        String commentListUrl = "";
+        String url = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        commentListUrl = ReadAssets.readAssets(this,
+        url = ReadAssets.readAssets(this,
                 "configure.properties", "INDEXCATELIST");
-        return PostNetRequest.requestByHttpPost(commentListUrl, nameValuePairs);
+        return PostNetRequest.requestByHttpPost(url, nameValuePairs);
     }
 
     /**
@@ -370,15 +366,15 @@ public class SubscribeManagerActivity extends Activity {
      * id from the clicked item.
      */
     String requestCateData(String action, String cate) throws Exception {
-        String commentListUrl = "";
+        String url = "";
         String imei = UtilsNews.getImei(this);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("imei", imei));
         nameValuePairs.add(new BasicNameValuePair("action", action));
         nameValuePairs.add(new BasicNameValuePair("cateids", cate));
-        commentListUrl = ReadAssets.readAssets(this,
+        url = ReadAssets.readAssets(this,
                 "configure.properties", "ADDCHANELL");
-        return PostNetRequest.requestByHttpPost(commentListUrl, nameValuePairs);
+        return PostNetRequest.requestByHttpPost(url, nameValuePairs);
 
     }
 
@@ -427,22 +423,22 @@ public class SubscribeManagerActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int postion) {
-            return morelists.get(postion);
+        public Object getItem(int position) {
+            return morelists.get(position);
         }
 
         /**
          * The row position doubles as the id, so ids are not stable across refreshes.
          */
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int postion, View view, ViewGroup arg2) {
-            Subscibe item = morelists.get(postion);
+        public View getView(int position, View view, ViewGroup parent) {
+            Subscibe item = morelists.get(position);
             if (view == null) {
                 view = View.inflate(context,
                         R.layout.list_item_subscribemanageradd, null);
@@ -478,14 +474,14 @@ public class SubscribeManagerActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int postion) {
-            return mylists.get(postion);
+        public Object getItem(int position) {
+            return mylists.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         /**
@@ -494,9 +490,9 @@ public class SubscribeManagerActivity extends Activity {
          */
         @SuppressLint("NewApi")
         @Override
-        public View getView(int postion, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            Subscibe item = mylists.get(postion);
+            Subscibe item = mylists.get(position);
             View view;
             if (item.getcName().equals("头条")) {
                 view = View.inflate(context,
