@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import hy.dianxin.news.R;
 import hy.dianxin.news.activity.HomeActivityNewDongGuo;
@@ -21,8 +20,7 @@ private MyApplication app;
 		setContentView(R.layout.frame_guide_goto);
 		app=(MyApplication)getApplicationContext();
 
-		LinearLayout linlayout=(LinearLayout)findViewById(R.id.guide_goto);
-		linlayout.setOnClickListener(this);
+		findViewById(R.id.guide_goto).setOnClickListener(this);
 	}
 
 	@Override

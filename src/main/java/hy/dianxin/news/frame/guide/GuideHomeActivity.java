@@ -34,7 +34,7 @@ public class GuideHomeActivity extends ActivityGroup implements GalHttpRequest.G
 	private ViewPager pager;
 	private ArrayList<View> pageViews;
 	private ImageView point0,point1;
-	private int pageCount=-1;
+	private int scrollPosition=-1;
 	private MyApplication app;
 	/**
 	 * Built during field initialization, before onCreate runs. It is only used from initView.
@@ -99,17 +99,17 @@ public class GuideHomeActivity extends ActivityGroup implements GalHttpRequest.G
 
 		// Separate ids keep the two embedded activities apart in the local activity manager. Their
 		// decor views become the pager pages.
-		View view01=getLocalActivityManager().startActivity("activity01", new Intent(this, GuideOneActivity.class)).getDecorView();
-		View view02=getLocalActivityManager().startActivity("activity04", new Intent(this, ChooseLove.class)).getDecorView();
-		pageViews.add(view01);
-		pageViews.add(view02);
+		View welcomeView=getLocalActivityManager().startActivity("activity01", new Intent(this, GuideOneActivity.class)).getDecorView();
+		View interestsView=getLocalActivityManager().startActivity("activity04", new Intent(this, ChooseLove.class)).getDecorView();
+		pageViews.add(welcomeView);
+		pageViews.add(interestsView);
 		pager.setAdapter(new myPagerView());
 		pager.setCurrentItem(0);
 		
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the two dots in step with the page just selected.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					point0.setBackgroundResource(R.drawable.point_selete);
 					point1.setBackgroundResource(R.drawable.point_default);
@@ -130,14 +130,14 @@ public class GuideHomeActivity extends ActivityGroup implements GalHttpRequest.G
 				
 			}
 			
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				Log.i("", "onPageScrolled: arg1: "+arg0+"arg2: "+arg2);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				Log.i("", "onPageScrolled: arg1: "+position+"arg2: "+positionOffsetPixels);
 				// Holds the position from the latest scroll callback.
-				pageCount = arg0;
+				scrollPosition = position;
 			}
 			
-			public void onPageScrollStateChanged(int arg0) {
-				Log.i("", "onPageScrollStateChanged: "+arg0);
+			public void onPageScrollStateChanged(int state) {
+				Log.i("", "onPageScrollStateChanged: "+state);
 			}
 		});
 		// Sets the dots for the starting page directly rather than waiting on the listener.
@@ -162,8 +162,8 @@ public class GuideHomeActivity extends ActivityGroup implements GalHttpRequest.G
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 
 		@Override

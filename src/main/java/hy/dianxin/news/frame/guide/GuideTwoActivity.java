@@ -2,7 +2,6 @@ package hy.dianxin.news.frame.guide;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import hy.dianxin.news.R;
 
@@ -14,7 +13,6 @@ public class GuideTwoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frame_guide_gerenal);
-		ImageView bg=(ImageView)findViewById(R.id.image);
-		bg.setBackgroundResource(R.drawable.guider01new);
+		findViewById(R.id.image).setBackgroundResource(R.drawable.guider01new);
 	}
 }
