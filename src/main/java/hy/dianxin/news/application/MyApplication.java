@@ -32,10 +32,9 @@ public class MyApplication extends Application {
 	private List<Activity> activityList = new LinkedList<Activity>();
 	public String newsClass = "新闻头条";
 	/**
-	 * This default must stay equal to Const.NEWSHEAD so that the initial class name and code
-	 * belong together.
+	 * The code of the initial class name above.
 	 */
-	public String newsClassTemplate = "000002";
+	public String newsClassTemplate = Const.NEWSHEAD;
 	
 	public int homeView=0;
 	public int GUIDE=0;
@@ -357,16 +356,16 @@ public class MyApplication extends Application {
 	 * 检测是否存在首页HomeActivity
 	 */
 	public boolean HomeisTrue() {
-		boolean isExit = false;
+		boolean isExist = false;
 		for (Activity activity : activityList) {
 			// getLocalClassName is relative to the app package. Renaming or moving the activity
 			// out of the "activity" subpackage makes this check always false.
 			if(activity.getLocalClassName().equals("activity.HomeActivityNewDongGuo")){
-				isExit = true;
+				isExist = true;
 				break;
 			}
 		}
-		return isExit;
+		return isExist;
 	}
 
 	/**
