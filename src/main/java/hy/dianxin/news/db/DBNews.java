@@ -28,8 +28,8 @@ public class DBNews {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
-			// Mode 0 is MODE_PRIVATE, so each save replaces the whole "news" file.
-			fos = context.openFileOutput(DBUtil.News, 0);
+			// Private mode, so each save replaces the whole "news" file.
+			fos = context.openFileOutput(DBUtil.News, Context.MODE_PRIVATE);
 			oos = new ObjectOutputStream(fos);
 			oos.writeObject(news);
 			return true;
@@ -54,14 +54,14 @@ public class DBNews {
 		return false;
 	}
 
-	public static boolean saveRecommend(Context context, List<RecommendBean> news) {
+	public static boolean saveRecommend(Context context, List<RecommendBean> recommends) {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
 			// Recommendations are kept in their own file, "newparser", separate from DBUtil.News.
-			fos = context.openFileOutput("newparser", 0);
+			fos = context.openFileOutput("newparser", Context.MODE_PRIVATE);
 			oos = new ObjectOutputStream(fos);
-			oos.writeObject(news);
+			oos.writeObject(recommends);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,13 +89,11 @@ public class DBNews {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
-			List<RecommendBean> rbs;
 			fis = context.openFileInput("newparser");
 			ois = new ObjectInputStream(fis);
 			// This cast is unchecked. A wrong element type only fails later, when an element is
 			// used.
-			rbs = (List<RecommendBean>) ois.readObject();
-			return rbs;
+			return (List<RecommendBean>) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -122,11 +120,9 @@ public class DBNews {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
-			List<NewsBean> news;
 			fis = context.openFileInput(DBUtil.News);
 			ois = new ObjectInputStream(fis);
-			news = (List<NewsBean>) ois.readObject();
-			return news;
+			return (List<NewsBean>) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
