@@ -23,7 +23,7 @@ public class CustomDialog extends AlertDialog {
 	/**
 	 * The txt view of this dialog's content, set by CustomDialog(context, RID) only.
 	 */
-	private TextView Message;
+	private TextView messageView;
 
 	private Context mContext;
 	/**
@@ -40,12 +40,11 @@ public class CustomDialog extends AlertDialog {
 		view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog,
 				null);
 		LinearLayout dialogLayout = (LinearLayout) view.findViewById(R.id.dialog);
-		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated without a parent, then added into the R.id.dialog container.
-		contentLayout = inflater.inflate(RID, null);
+		contentLayout = LayoutInflater.from(context).inflate(RID, null);
 		dialogLayout.addView(contentLayout);
 		try {
-			Message = (TextView) contentLayout.findViewById(R.id.txt);
+			messageView = (TextView) contentLayout.findViewById(R.id.txt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,16 +52,16 @@ public class CustomDialog extends AlertDialog {
 	}
 	public void setTxtMessage(String message)
 	{
-        System.out.println("提醒内容："+Message.getText().toString());
+        System.out.println("提醒内容："+messageView.getText().toString());
         try {
-            Message.setText(message);
+            messageView.setText(message);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
 	View contentLayout;
 	/**
-	 * This constructor does not set contentLayout or Message.
+	 * This constructor does not set contentLayout or messageView.
 	 */
 	public CustomDialog(Context context, View contentView){
 		super(context);
