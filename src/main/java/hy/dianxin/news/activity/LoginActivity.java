@@ -53,7 +53,7 @@ public class LoginActivity extends ParentTitleActivityLogin implements
 	private static final String TAG = "LoginActivity";
 	private static final int DIANXINLOGIN = 1, FAILURE = 0;
 
-	Platform sina;
+	Platform platform;
 	private static final int MSG_USERID_FOUND = 11;
 	private static final int MSG_LOGIN = 12;
 private String weibo_type="";
@@ -150,14 +150,14 @@ private String weibo_type="";
 			//新浪微博登陆
 			case R.id.sina:
 				weibo_type="sina";
-				sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-				authorize(sina);
+				platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+				authorize(platform);
 				break;
 				//qq登陆
 				case R.id.qq:
 					weibo_type="qq";
-					sina = ShareSDK.getPlatform(QQ.NAME);
-					authorize(sina);
+					platform = ShareSDK.getPlatform(QQ.NAME);
+					authorize(platform);
 					break;
 			
 			
@@ -178,13 +178,13 @@ private String weibo_type="";
 			if (isChecked) {
 				password.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				Editable etable = password.getText();
-				Selection.setSelection(etable, etable.length());
+				Editable editable = password.getText();
+				Selection.setSelection(editable, editable.length());
 			} else {
 				password.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				Editable etable = password.getText();
-				Selection.setSelection(etable, etable.length());
+				Editable editable = password.getText();
+				Selection.setSelection(editable, editable.length());
 			}
 			break;
 		}
@@ -244,10 +244,8 @@ private String weibo_type="";
 	 * @param userName 用户名
 	 * @param password 密码
 	 */
-	void getUserLoginData(String userName, final String password) {
+	void getUserLoginData(final String userName, final String password) {
 		loadingDataDialog.show();
-
-		final String userName_final = userName;
 
 		new Thread(new Runnable() {
 			@Override
@@ -255,18 +253,18 @@ private String weibo_type="";
 				try {
 
 					// 执行Post请求
-					String resultJson = requestUserLogin(userName_final,
+					String resultJson = requestUserLogin(userName,
 							password);
 					if(resultJson!=null && !"".equals(resultJson)){
 						// 开始解析数据
-						JSONObject obj0 = new JSONObject(resultJson);
-						int status = obj0.optInt("status");
-						String msg = obj0.optString("msg");
-						JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
-						String uId = obj1.optString("uId");
-						String uName = obj1.optString("uName");
-						String uNick = obj1.optString("uNick");
-						String uAvatar = obj1.optString("uAvatar");
+						JSONObject json = new JSONObject(resultJson);
+						int status = json.optInt("status");
+						String msg = json.optString("msg");
+						JSONObject userInfo = status == 1 ? json.getJSONObject("uInfo") : new JSONObject();
+						String uId = userInfo.optString("uId");
+						String uName = userInfo.optString("uName");
+						String uNick = userInfo.optString("uNick");
+						String uAvatar = userInfo.optString("uAvatar");
 
 						if (status == 1) {
 							spt.saveDianXinSharedPreferences("uId", uId);
@@ -275,7 +273,7 @@ private String weibo_type="";
 							spt.saveDianXinSharedPreferences("uAvatar", uAvatar);
 							myHandler.sendEmptyMessage(DIANXINLOGIN);
 							
-							MyApplication application = ((MyApplication) MyApplication.getInstance());
+							MyApplication application = MyApplication.getInstance();
 							//登陆成功，发送在线消息
 							if (application.homeHandler != null) application.homeHandler.sendEmptyMessage(5);
 							
@@ -416,22 +414,22 @@ private String weibo_type="";
 						// 执行Post请求
 					    String return_str ="";
 					    if(weibo_type.equals("qq")){
-						return_str= requestweiboLogin(sina.getDb().getUserId(),sina.getDb().getUserName(),sina.getDb().getUserIcon(),sina.getDb().getUserId(),weibo_type,sina.getDb().getUserId(),sina.getDb().getToken(),sina.getDb().getTokenSecret(),String.valueOf(sina.getDb().getExpiresIn()));
+						return_str= requestweiboLogin(platform.getDb().getUserId(),platform.getDb().getUserName(),platform.getDb().getUserIcon(),platform.getDb().getUserId(),weibo_type,platform.getDb().getUserId(),platform.getDb().getToken(),platform.getDb().getTokenSecret(),String.valueOf(platform.getDb().getExpiresIn()));
 						
 					    }else{
-					    return_str= requestweiboLogin(sina.getDb().getUserId(),sina.getDb().getUserName(),sina.getDb().getUserIcon(),sina.getDb().getUserId(),weibo_type,"",sina.getDb().getToken(),sina.getDb().getTokenSecret(),String.valueOf(sina.getDb().getExpiresIn()));
+					    return_str= requestweiboLogin(platform.getDb().getUserId(),platform.getDb().getUserName(),platform.getDb().getUserIcon(),platform.getDb().getUserId(),weibo_type,"",platform.getDb().getToken(),platform.getDb().getTokenSecret(),String.valueOf(platform.getDb().getExpiresIn()));
 					    }
 						if(return_str!=null && !"".equals(return_str)){
 							// 开始解析数据
 							
-							JSONObject obj0 = new JSONObject(return_str);
-							int status = obj0.optInt("status");
-							String msg = obj0.optString("msg");
-							JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
-							String uId = obj1.optString("uId");
-							String uName = obj1.optString("uName");
-							String uNick = obj1.optString("uNick");
-							String uAvatar = obj1.optString("uAvatar");
+							JSONObject json = new JSONObject(return_str);
+							int status = json.optInt("status");
+							String msg = json.optString("msg");
+							JSONObject userInfo = status == 1 ? json.getJSONObject("uInfo") : new JSONObject();
+							String uId = userInfo.optString("uId");
+							String uName = userInfo.optString("uName");
+							String uNick = userInfo.optString("uNick");
+							String uAvatar = userInfo.optString("uAvatar");
 
 							if (status == 1) {
 								spt.saveDianXinSharedPreferences("uId", uId);
@@ -487,9 +485,9 @@ private String weibo_type="";
 			nameValuePairs.add(new BasicNameValuePair("access_token",access_token));
 			nameValuePairs.add(new BasicNameValuePair("access_token_secret",access_token_secret));
 			nameValuePairs.add(new BasicNameValuePair("expires_in",expires_in));
-			String Uri = ReadAssets.readAssets(this, "configure.properties",
+			String regUri = ReadAssets.readAssets(this, "configure.properties",
 					"REG_TO_SINA");
-			return PostNetRequest.requestByHttpPost(Uri, nameValuePairs);
+			return PostNetRequest.requestByHttpPost(regUri, nameValuePairs);
 		}
 		
 		
