@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.util.Log;
 import android.view.View;
@@ -132,28 +133,27 @@ public class RigsterActivity extends ParentTitleActivity implements
 					RigsterActivity.this, 0));
 			break;
 		case R.id.qq:
-			FinalDb finalDb2 = FinalDb.create(RigsterActivity.this,
+			FinalDb finalDb = FinalDb.create(RigsterActivity.this,
 					"dianxin_db", true);
-			List<User> uList2 = finalDb2.findAllByWhere(User.class,
+			List<User> userList = finalDb.findAllByWhere(User.class,
 					"tag='2'");
 			// A null list or no stored user with tag '2' starts the Tencent login screen; its
 			// request code 10 closes this screen in onActivityResult.
-			if (uList2 == null || uList2.size() <= 0) {
+			if (userList == null || userList.size() <= 0) {
 				app.accountSettingHandlerCaseKey = 2;
-				Intent inent = new Intent(RigsterActivity.this,
+				Intent tencentIntent = new Intent(RigsterActivity.this,
 						TencentLoginActivity.class);
-				inent.putExtra("type", 0);
-				startActivityForResult(inent, 10);
+				tencentIntent.putExtra("type", 0);
+				startActivityForResult(tencentIntent, 10);
 				accessToken = AccessTokenKeeper
 						.readAccessToken(RigsterActivity.this);
 			} else {
 				// Otherwise the first stored user is reused without a new login; "/100" is
 				// appended to its avatar path, and the saved openid, token and expires_in are sent
 				// with it.
-				MyApplication application = (MyApplication) getApplication();
-				NewCallBack newCallBack = new NewCallBack(this, application,
-						uList2.get(0));
-				User user = uList2.get(0);
+				NewCallBack newCallBack = new NewCallBack(this, app,
+						userList.get(0));
+				User user = userList.get(0);
 				String openid = spt.readTencentSharedPreferences("openid");
 				String token = spt.readTencentSharedPreferences("token");
 				String expires_in = spt
@@ -188,11 +188,8 @@ public class RigsterActivity extends ParentTitleActivity implements
 							getResources().getString(R.string.input_info_err),
 							5000).show();
 				} else {
-					final String userName = usernameStr;
-					final String password = passwordStr;
 					// The nickname sent is the username.
-					String nick = usernameStr;
-					getUserRigsterData(userName, password, nick);
+					getUserRigsterData(usernameStr, passwordStr, usernameStr);
 				}
 			} else {
 				Toast.makeText(this, "您必须同意注册条款", 5000).show();
@@ -294,10 +291,7 @@ public class RigsterActivity extends ParentTitleActivity implements
 		// is returned unparsed.
 		String rigsterUri = ReadAssets.readAssets(this,
 				"configure.properties", "DIANXINRIGSTER");
-		String resultJson = PostNetRequest.requestByHttpPost(rigsterUri,
-				nameValuePairs);
-
-		return resultJson;
+		return PostNetRequest.requestByHttpPost(rigsterUri, nameValuePairs);
 	}
 
 	/**
@@ -318,23 +312,21 @@ public class RigsterActivity extends ParentTitleActivity implements
 				try {
 					String resultJson = requestUserRigster(userName, password,
 							nick);
-					System.out.println(new StringBuilder(String
-							.valueOf(userName)).append("|").append(nick)
-							.toString());
+					System.out.println(userName + "|" + nick);
 					System.out.println("注册返回：" + resultJson);
 					// A null or empty reply posts FAILURE, as a failed request or parse does.
 					if (resultJson != null && !"".equals(resultJson)) {
-						JSONObject obj0 = new JSONObject(resultJson);
-						int status = obj0.optInt("status");
-						String msg = obj0.optString("msg");
+						JSONObject json = new JSONObject(resultJson);
+						int status = json.optInt("status");
+						String msg = json.optString("msg");
 						// Only a success reads uInfo; getJSONObject throws when it is absent, which
 						// ends in the JSONException handler; the opt calls fall back to defaults for
 						// missing fields.
-						JSONObject obj1 = status == 1 ? obj0.getJSONObject("uInfo") : new JSONObject();
-						String uId = obj1.optString("uId");
-						String uName = obj1.optString("uName");
-						String uNick = obj1.optString("uNick");
-						String uAvatar = obj1.optString("uAvatar");
+						JSONObject userInfo = status == 1 ? json.getJSONObject("uInfo") : new JSONObject();
+						String uId = userInfo.optString("uId");
+						String uName = userInfo.optString("uName");
+						String uNick = userInfo.optString("uNick");
+						String uAvatar = userInfo.optString("uAvatar");
 
 						// Only status 1 counts as success; the user fields are saved before the
 						// success message is posted.
@@ -386,14 +378,16 @@ public class RigsterActivity extends ParentTitleActivity implements
 		switch (buttonView.getId()) {
 		case R.id.chk_eyes:
 			if (isChecked) {
-				password.setInputType(0x0091);
+				password.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// After the input type changes, the cursor is placed at the end of the text again.
-				Editable etable = password.getText();
-				Selection.setSelection(etable, etable.length());
+				Editable editable = password.getText();
+				Selection.setSelection(editable, editable.length());
 			} else {
-				password.setInputType(0x0081);
-				Editable etable = password.getText();
-				Selection.setSelection(etable, etable.length());
+				password.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				Editable editable = password.getText();
+				Selection.setSelection(editable, editable.length());
 			}
 			break;
 		}
