@@ -44,10 +44,6 @@ import org.json.JSONObject;
  */
 public class AboutActivity extends ParentTitleActivity implements View.OnClickListener{
 
-	/**
-	 * Reused by the shared handler and initView, which read and write the stored follow state
-	 * through it.
-	 */
 	private TextView appVersion;
 	/* 是否关注  */
 	private boolean isFollowme = false;
@@ -68,6 +64,10 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 	private static final int TENATT_SUCCESS = 2;
 	private static final int TENATT_FAIL = 3;
 	
+	/**
+	 * Reused by the shared handler and initView, which read and write the stored follow state
+	 * through it.
+	 */
 	private SharedPreferencesTools fts = new SharedPreferencesTools(this);
 	
 	@Override
@@ -84,7 +84,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 		// Only "0" (day) and "1" (night) restyle the page. Any other value keeps the layout's own
 		// look. This runs on every resume, so a mode changed elsewhere shows on return.
 		String nmode = spt.readSharedPreferences("nightMode");
-		LinearLayout svc = (LinearLayout) findViewById(R.id.setting_bg);
+		LinearLayout settingBg = (LinearLayout) findViewById(R.id.setting_bg);
 		
 		RelativeLayout layout_one =(RelativeLayout)findViewById(R.id.layout_one);
 		RelativeLayout sina_layout =(RelativeLayout)findViewById(R.id.sina_layout);//新浪微博
@@ -98,7 +98,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 		
 		//0表白天模式
 		if ("0".equalsIgnoreCase(nmode)) {
-			svc.setBackgroundDrawable(getResources().getDrawable(R.drawable.content_gerenal_bg));
+			settingBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.content_gerenal_bg));
 			layout_one.setBackgroundDrawable(getResources().getDrawable(R.drawable.selete_top_default));
 			sina_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.selete_top_default));
 			qq_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.selete_top_default));
@@ -109,7 +109,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 		
 		//1表夜间模式
 		else if ("1".equalsIgnoreCase(nmode)) {
-			svc.setBackgroundResource(R.color.night);
+			settingBg.setBackgroundResource(R.color.night);
 			layout_one.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_to_night));
 			sina_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_to_night));
 			qq_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_to_night));
@@ -131,7 +131,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 			FinalDb finalDb=FinalDb.create(this,"dianxin_db",true);
 			// Only a user row with tag '1' counts as a logged-in Sina account. If there is none,
 			// the user is sent to authorize instead of following.
-			List<User> userList= finalDb.findAllByWhere(User.class, "tag='"+ "1" +"'"); 
+			List<User> userList= finalDb.findAllByWhere(User.class, "tag='1'"); 
 			
 			
 			if(userList!=null&&userList.size()!=0)
@@ -139,11 +139,11 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 				SharedPreferencesTools fts = new SharedPreferencesTools(this);
 				FriendshipsAPI friendsApi = new FriendshipsAPI(new Oauth2AccessToken(fts.readSinaSharedPreferences("token"), fts.readSinaSharedPreferences("expires_in")));
 				/* 获取当前关注状态  */
-				String ife =fts.readDianXinSharedPreferences("isFollowme");
+				String followState =fts.readDianXinSharedPreferences("isFollowme");
 				// The stored state is read as a string. "0" and "false" both send a follow and
 				// "true" sends an unfollow. Any other value, including a missing one, sends
 				// nothing.
-				if("0".equals(ife)){
+				if("0".equals(followState)){
 					friendsApi.create("example_account_", new RequestListener() {
 								
 								@Override
@@ -198,7 +198,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 								}
 							});
 				}
-				else if("true".equals(ife)){
+				else if("true".equals(followState)){
 					friendsApi.destroy("example_account_", new RequestListener() {
 								
 								@Override
@@ -234,7 +234,7 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 							});
 					
 				}
-				else if("false".equals(ife)){
+				else if("false".equals(followState)){
 					friendsApi.create("example_account_", new RequestListener() {
 								
 								@Override
@@ -323,14 +323,14 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 		sina_attention = (Button) findViewById(R.id.sina_attention);
 		// The label is the app_version string followed by the version name, or by nothing if the
 		// lookup fails.
-		appVersion.setText(new StringBuilder(getResources().getString(R.string.app_version)).append(getAppVersionName(this)).toString());
+		appVersion.setText(getResources().getString(R.string.app_version) + getAppVersionName(this));
 		title_left_btn = (ImageView) findViewById(R.id.title_left_btn);
 		title_left_btn.setOnClickListener(this);
 		sina_attention.setOnClickListener(this);
 		/* 获取当前关注状态  */
-		String ife =fts.readDianXinSharedPreferences("isFollowme");
+		String followState =fts.readDianXinSharedPreferences("isFollowme");
 		// Only "true" shows the unfollow label. "0", "false" or a missing value all show follow.
-		if("true".equals(ife)){
+		if("true".equals(followState)){
 			sina_attention.setText("取消关注");
 			isFollowme = true;
 		}else{
@@ -399,11 +399,11 @@ public class AboutActivity extends ParentTitleActivity implements View.OnClickLi
 						public void onError(WeiboException e) {
 							try {
 								System.out.println("失败");
-								JSONObject j = new JSONObject(e.getMessage());
+								JSONObject json = new JSONObject(e.getMessage());
 								// The code value is read but not used. Any JSON error message ends
 								// as the same failure toast. A message that is not JSON only
 								// prints a stack trace.
-								j.optInt("error_code");
+								json.optInt("error_code");
 								handler.sendEmptyMessage(1000);
 							} catch (JSONException e1) {
 								e1.printStackTrace();
