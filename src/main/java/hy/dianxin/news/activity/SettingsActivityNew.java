@@ -108,7 +108,7 @@ public class SettingsActivityNew extends ParentTitleActivity implements
 		RelativeLayout cacheDelete = (RelativeLayout) findViewById(R.id.cache_delete);
 		Button newbieGuide = (Button) findViewById(R.id.newbie_guide);
 		
-		ScrollView svc2 = (ScrollView) findViewById(R.id.setting_bg);
+		ScrollView settingBg = (ScrollView) findViewById(R.id.setting_bg);
 		TextView view = ((TextView) findViewById(R.id.night_lable));
 		TextView font_lable = (TextView) findViewById(R.id.font_lable);
 		TextView cache_text = (TextView)findViewById(R.id.cache_text);
@@ -123,7 +123,7 @@ public class SettingsActivityNew extends ParentTitleActivity implements
 			cache_delete_lable.setTextColor(Color.WHITE);
 			newbieGuide.setTextColor(Color.WHITE);
 			
-			svc2.setBackgroundResource(R.color.night);
+			settingBg.setBackgroundResource(R.color.night);
 			
 			font_lable.setTextColor(Color.WHITE);
 			cache_text.setTextColor(Color.WHITE);
@@ -139,7 +139,7 @@ public class SettingsActivityNew extends ParentTitleActivity implements
 			
 		} else if ("0".equalsIgnoreCase(nmode)) {
 			
-			svc2.setBackgroundDrawable(getResources().getDrawable(R.drawable.content_gerenal_bg));
+			settingBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.content_gerenal_bg));
 			
 			seniorSettings.setTextColor(Color.BLACK);
 			flowControl.setTextColor(Color.BLACK);
@@ -235,10 +235,10 @@ public class SettingsActivityNew extends ParentTitleActivity implements
 		float random = ran.nextFloat();
 		
 		float cacheTemp = Float.parseFloat(cacheText.getText().toString()) + random;
-		BigDecimal bd1 = new BigDecimal(cacheTemp);
-	    BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
+		BigDecimal cacheSize = new BigDecimal(cacheTemp);
+	    BigDecimal roundedSize = cacheSize.setScale(2, BigDecimal.ROUND_HALF_UP);
 	    
-	    float cacheFloat = bd2.floatValue();
+	    float cacheFloat = roundedSize.floatValue();
 		String cacheStr = String.valueOf(cacheFloat);
 		cacheText.setText(cacheStr + "M");
 		
