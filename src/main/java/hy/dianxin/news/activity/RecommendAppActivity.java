@@ -172,7 +172,7 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 			}
 
 			@Override
-			public void onPageSelected(int postion) {
+			public void onPageSelected(int position) {
 				Drawable bottomDrawable = RecommendAppActivity.this
 						.getResources().getDrawable(
 								R.drawable.recommend_app_btn_press);
@@ -186,7 +186,7 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 				// The selected tab gets red text and the underline; the others get the text color
 				// for the night mode and lose the underline. A nightMode other than "0" or "1"
 				// moves only the underline.
-				switch (postion) {
+				switch (position) {
 				case 0:
 					if ("0".equalsIgnoreCase(nmode)) {
 						messageButton01.setTextColor(Color.RED);
@@ -284,10 +284,10 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the key, so an identity check is the
 			// match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -297,14 +297,14 @@ public class RecommendAppActivity extends ParentTitleActivity implements
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
 	}
