@@ -187,10 +187,10 @@ public class TencentLoginActivity extends Activity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String s = userAPI.info(oAuth, "json");
+					String userInfoJson = userAPI.info(oAuth, "json");
 					userAPI.shutdownConnection();
 
-					JSONObject jsondata = new JSONObject(s)
+					JSONObject jsondata = new JSONObject(userInfoJson)
 							.getJSONObject("data");
 					String userName = jsondata.optString("name");
 					String nickName = jsondata.optString("nick");
@@ -204,12 +204,12 @@ public class TencentLoginActivity extends Activity {
 					// 获取保存的数据
 					String access_token = oAuth.getAccessToken();
 					// The value saved as access_token_secret is the client secret.
-					String account_id = oAuth.getClientSecret();
+					String clientSecret = oAuth.getClientSecret();
 					String expires_in = oAuth.getExpiresIn();
 					spt.saveTencentSharedPreferences("openid", openid);
 					spt.saveTencentSharedPreferences("token", access_token);
 					spt.saveTencentSharedPreferences("access_token_secret",
-							account_id);
+							clientSecret);
 					spt.saveTencentSharedPreferences("expires_in", expires_in);
 					spt.saveTencentSharedPreferences("userName", userName);
 					spt.saveTencentSharedPreferences("nickName", nickName);
@@ -219,7 +219,7 @@ public class TencentLoginActivity extends Activity {
 					FinalDb database = FinalDb.create(TencentLoginActivity.this,
 							"dianxin_db", true);
 					List<User> found = database.findAllByWhere(User.class,
-							"uId='" + uid.replace("'", "''") + "' and tag='" + "2" + "'");
+							"uId='" + uid.replace("'", "''") + "' and tag='2'");
 					String dianxinid = spt
 							.readDianXinSharedPreferences("uId");
 					User user = new User();
