@@ -2,6 +2,7 @@ package com.hy.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -138,7 +139,7 @@ public class MainActivity extends Activity {
         mWmParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mWmParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         mWmParams.alpha = 1.0f;
-        mWmParams.format = 1;
+        mWmParams.format = PixelFormat.RGBA_8888;
         mWmParams.gravity = Gravity.TOP | Gravity.CENTER;
         if (windowBanner != null) mWindowManager.removeView(windowBanner);
         mWindowManager.addView(adv, mWmParams);
