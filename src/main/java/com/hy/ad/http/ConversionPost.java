@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -78,7 +79,7 @@ public class ConversionPost {
 			StatusLine statusLine = response.getStatusLine();
 			
 			// Only status 200 counts as success. Other codes are logged, with no retry.
-			if (statusLine != null && statusLine.getStatusCode() == 200)
+			if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK)
 			{
 				logcat(actionid,"ok");
 			}
