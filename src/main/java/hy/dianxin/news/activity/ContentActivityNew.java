@@ -2029,7 +2029,7 @@ case R.id.lay_mode:
 
 				Toast.makeText(ContentActivityNew.this,"已踩过", 2000).show();
 				break;
-			case 1000:
+			case FAILURE:
 				if (loadingDataDialog != null) {
 					loadingDataDialog.dismiss();
 				}
@@ -2677,7 +2677,7 @@ case R.id.lay_mode:
 			                news = nb;
 			                
 			                Message message=new Message();
-							message.what=5;
+							message.what=PUSHGETDATA;
 							myHandler.sendMessage(message);
 							if (loadingDataDialog != null) {
 								loadingDataDialog.dismiss();
