@@ -992,9 +992,9 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 	class ClickListener implements View.OnClickListener {
 
 		String url;
-		RelatedBean obj;
-		ClickListener(RelatedBean obj) {
-			this.obj = obj;
+		RelatedBean related;
+		ClickListener(RelatedBean related) {
+			this.related = related;
 		}
 
 		@Override
@@ -1054,23 +1054,23 @@ public class ContentActivityNew extends ParentTitleActivity implements View.OnCl
 				break;
 			case R.id.remmend_news1:
 				MobclickAgent.onEvent(mContext, "详情_相关阅读");
-				newsClick(obj);
+				newsClick(related);
 				break;
 			case R.id.remmend_news2:
 				MobclickAgent.onEvent(mContext, "详情_相关阅读");
-				newsClick(obj);
+				newsClick(related);
 				break;
 			case R.id.remmend_news3:
 				MobclickAgent.onEvent(mContext, "详情_相关阅读");
-				newsClick(obj);
+				newsClick(related);
 				break;
 			case R.id.remmend_news4:
 				MobclickAgent.onEvent(mContext, "详情_相关阅读");
-				newsClick(obj);
+				newsClick(related);
 				break;
 			case R.id.remmend_news5:
 				MobclickAgent.onEvent(mContext, "详情_相关阅读");
-				newsClick(obj);
+				newsClick(related);
 				break;
 			default:
 				break;
@@ -1375,13 +1375,13 @@ case R.id.lay_mode:
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 	}
-	void newsClick(RelatedBean obj){
+	void newsClick(RelatedBean related){
 		
-		System.out.println("ad_show="+obj.getAd_show());
-		switch (obj.getAd_show()) {
+		System.out.println("ad_show="+related.getAd_show());
+		switch (related.getAd_show()) {
 		case 0:
 			loadingDataDialog.show();
-			String url = obj.getUrl();
+			String url = related.getUrl();
 			getAloneNews(url);
 			break;
 		case 1:{
@@ -1389,10 +1389,10 @@ case R.id.lay_mode:
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			String tempurl = obj.getAd_url();
+			String tempurl = related.getAd_url();
 			Uri content_url = Uri.parse(tempurl);
 			intent.setData(content_url);
-			requestSUM(obj.getAd_id());
+			requestSUM(related.getAd_id());
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1403,7 +1403,7 @@ case R.id.lay_mode:
 			Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			DownloadApp(obj);
+			DownloadApp(related);
 			break; 
 		default:
 			break;
@@ -1454,14 +1454,14 @@ case R.id.lay_mode:
 					contentGoodComment.setClickable(true);
 					contentStampComment.setClickable(true);
 					if (resultJson != null || "".equals(resultJson)) {
-						JSONObject obj0 = new JSONObject(resultJson);
-						int code = obj0.optInt("code");
-						String msg = obj0.optString("msg");
-						obj0.optString("max_id");
+						JSONObject resultObj = new JSONObject(resultJson);
+						int code = resultObj.optInt("code");
+						String msg = resultObj.optString("msg");
+						resultObj.optString("max_id");
 						
-						JSONObject obj1=obj0.getJSONObject("data");
+						JSONObject dataObj=resultObj.getJSONObject("data");
 					
-						int count=obj1.optInt("count");
+						int count=dataObj.optInt("count");
 						
 						// Only the list item that is this article takes the count.
 						List<NewsBean> all = application.getNewListnews();
@@ -1524,21 +1524,21 @@ case R.id.lay_mode:
 		
 		
 		void requestPraisedStampTwo(final String uid, final String action, final String type,
-				final String pid,final String posationId,final String index,final CommentAdapter.Holder holder,final boolean isOp	) {
+				final String pid,final String commentId,final String index,final CommentAdapter.Holder holder,final boolean isOp	) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						String resultJson = requestPraisedStampData(uid, action,pid ,posationId,index,isOp);
+						String resultJson = requestPraisedStampData(uid, action,pid ,commentId,index,isOp);
 						if (resultJson != null || "".equals(resultJson)) {
-							JSONObject obj0 = new JSONObject(resultJson);
-							int code = obj0.optInt("code");
-							String msg = obj0.optString("msg");
-							obj0.optString("max_id");
+							JSONObject resultObj = new JSONObject(resultJson);
+							int code = resultObj.optInt("code");
+							String msg = resultObj.optString("msg");
+							resultObj.optString("max_id");
 							
-							JSONObject obj1=obj0.getJSONObject("data");
+							JSONObject dataObj=resultObj.getJSONObject("data");
 						
-							int count=obj1.optInt("count");
+							int count=dataObj.optInt("count");
 		
 								if(code==1){
 									Message message = new Message();
@@ -1574,12 +1574,12 @@ case R.id.lay_mode:
 				}
 			}).start();
 		}
-	String requestPraisedStampData(String uid,String action,String pid,String posationId,String index,boolean isOp) throws Exception {
+	String requestPraisedStampData(String uid,String action,String pid,String commentId,String index,boolean isOp) throws Exception {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("uid", uid));
 		nameValuePairs.add(new BasicNameValuePair("action", action));
 		nameValuePairs.add(new BasicNameValuePair("pid", pid));
-		nameValuePairs.add(new BasicNameValuePair("id", posationId));
+		nameValuePairs.add(new BasicNameValuePair("id", commentId));
 		String articlePraisedStampUrl;
 		if(action=="0"){
 			   if(isOp){
@@ -2047,9 +2047,9 @@ case R.id.lay_mode:
 				Toast.makeText(ContentActivityNew.this,
 						bundlelist.getString("msg"),
 						Toast.LENGTH_SHORT).show();
-				List<Integer> listsss = new ArrayList<Integer>();
-				listsss.add(news.getNid());
-				application.addputongitem(listsss);
+				List<Integer> addedNids = new ArrayList<Integer>();
+				addedNids.add(news.getNid());
+				application.addputongitem(addedNids);
 				break;
 			case 3001:
 				if (loadingDataDialog != null) {
@@ -2059,9 +2059,9 @@ case R.id.lay_mode:
 				Toast.makeText(ContentActivityNew.this,
 						bundlelist2.getString("msg"),
 						Toast.LENGTH_SHORT).show();
-				List<Integer> listss2 = new ArrayList<Integer>();
-				listss2.add(news.getNid());
-				application.removeputongitem(listss2);
+				List<Integer> removedNids = new ArrayList<Integer>();
+				removedNids.add(news.getNid());
+				application.removeputongitem(removedNids);
 				break;
 			case 5151:
 				Toast.makeText(getApplicationContext(), "收藏出错", Toast.LENGTH_SHORT).show(); 
@@ -2081,13 +2081,13 @@ case R.id.lay_mode:
 		@Override
 		public void opration(Object... obj) {
 			toComment = 1;
-			int commentId = (Integer)obj[1];
+			int position = (Integer)obj[1];
 			int type = (Integer)obj[0];
 			String uId = spt.readDianXinSharedPreferences("uId");
 			if ("0".equals(uId)) {
-				requestPraisedStampTwo("",type+"", "1", comment_adapterlist.get(commentId).getPid()+"",comment_adapterlist.get(commentId).getId()+"",commentId+"",(CommentAdapter.Holder)obj[2],(Boolean)obj[3]);
+				requestPraisedStampTwo("",type+"", "1", comment_adapterlist.get(position).getPid()+"",comment_adapterlist.get(position).getId()+"",position+"",(CommentAdapter.Holder)obj[2],(Boolean)obj[3]);
 			} else {
-				requestPraisedStampTwo(uId,type+"",  "1", comment_adapterlist.get(commentId).getPid()+"",comment_adapterlist.get(commentId).getId()+"",commentId+"",(CommentAdapter.Holder)obj[2],(Boolean)obj[3]);
+				requestPraisedStampTwo(uId,type+"",  "1", comment_adapterlist.get(position).getPid()+"",comment_adapterlist.get(position).getId()+"",position+"",(CommentAdapter.Holder)obj[2],(Boolean)obj[3]);
 			}
 		}
 		
@@ -2622,13 +2622,13 @@ case R.id.lay_mode:
 		}
 	}
 
-	void requestNews(final Context context, final String uid) {
+	void requestNews(final Context context, final String nid) {
 		loadingDataDialog.show();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					String resultJson = getNews(context, uid);
+					String resultJson = getNews(context, nid);
 					System.out.println("_resultJson：" + resultJson);
 					if (resultJson == null && !"".equals(resultJson)) {
 						Intent it = new Intent(ContentActivityNew.this,HomeActivityNewDongGuo.class);
@@ -2636,44 +2636,44 @@ case R.id.lay_mode:
 						ContentActivityNew.this.finish();
 					} else {
 						
-						JSONObject obj0=new JSONObject(resultJson);
-						int code=obj0.optInt("code");
-						JSONObject obj2=obj0.optJSONObject("data");
+						JSONObject resultObj=new JSONObject(resultJson);
+						int code=resultObj.optInt("code");
+						JSONObject dataObj=resultObj.optJSONObject("data");
 						if(code==0){
 							 NewsBean nb=new NewsBean();
-						    nb.setTitle(obj2.optString("title", ""));
-			                nb.setSource(obj2.optString("source", ""));
-			                nb.setNid(obj2.optInt("nid", 0));
-			                nb.setSource_url(obj2.optString("source_url", ""));
+						    nb.setTitle(dataObj.optString("title", ""));
+			                nb.setSource(dataObj.optString("source", ""));
+			                nb.setNid(dataObj.optInt("nid", 0));
+			                nb.setSource_url(dataObj.optString("source_url", ""));
 			                
-			                nb.setUrl(obj2.optString("url", ""));
-			                nb.setComCound(obj2.optInt("comCound", 0));
-			                nb.setTime(obj2.optString("time", ""));
+			                nb.setUrl(dataObj.optString("url", ""));
+			                nb.setComCound(dataObj.optInt("comCound", 0));
+			                nb.setTime(dataObj.optString("time", ""));
 
 							SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm");
 							String date = sDateFormat.format(new Date());
 							nb.setRefTime(date);
-			                nb.setContent(obj2.optString("content", ""));
-			                nb.setPraised(obj2.optInt("parised", 0));
-			                nb.setStamp(obj2.optInt("stamp", 0));
-			                nb.setDomain_url(obj2.optString("domain_url", ""));
+			                nb.setContent(dataObj.optString("content", ""));
+			                nb.setPraised(dataObj.optInt("parised", 0));
+			                nb.setStamp(dataObj.optInt("stamp", 0));
+			                nb.setDomain_url(dataObj.optString("domain_url", ""));
 			                
-			                JSONArray arrays=obj2.getJSONArray("related");
+			                JSONArray arrays=dataObj.getJSONArray("related");
 			                
-			                List<RelatedBean> reBean=new ArrayList<RelatedBean>();
+			                List<RelatedBean> relatedList=new ArrayList<RelatedBean>();
 			                for(int j=0;j<arrays.length();j++){
 				                RelatedBean re=new RelatedBean();
-				                JSONObject items=arrays.getJSONObject(j);
-				                re.setTitle(items.optString("title", ""));
-				                re.setUrl(items.optString("url", ""));
-				                re.setAd_id(items.optInt("ad_id"));
-				                re.setAd_show(items.optInt("ad_show"));
-				                re.setAd_url(items.optString("ad_url"));
-				                re.setApp_name(items.optString("app_name"));
-				                re.setApp_version(items.optString("app_version"));
-				                reBean.add(re);
+				                JSONObject item=arrays.getJSONObject(j);
+				                re.setTitle(item.optString("title", ""));
+				                re.setUrl(item.optString("url", ""));
+				                re.setAd_id(item.optInt("ad_id"));
+				                re.setAd_show(item.optInt("ad_show"));
+				                re.setAd_url(item.optString("ad_url"));
+				                re.setApp_name(item.optString("app_name"));
+				                re.setApp_version(item.optString("app_version"));
+				                relatedList.add(re);
 			                }
-                            nb.setrList(reBean);
+                            nb.setrList(relatedList);
 			                news = nb;
 			                
 			                Message message=new Message();
@@ -2779,9 +2779,9 @@ case R.id.lay_mode:
 		Intent intent = null;
 
 		@Override
-		public void option(Object... type) {
-			int ty = (Integer) type[0];
-			switch (ty) {
+		public void option(Object... args) {
+			int type = (Integer) args[0];
+			switch (type) {
 			case 0:
 				intent = new Intent(ContentActivityNew.this, ForwordContentActivity.class);
 				intent.putExtra("lx", "2");
