@@ -1389,8 +1389,7 @@ case R.id.lay_mode:
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			String tempurl = related.getAd_url();
-			Uri content_url = Uri.parse(tempurl);
+			Uri content_url = Uri.parse(related.getAd_url());
 			intent.setData(content_url);
 			requestSUM(related.getAd_id());
 			startActivity(intent);
@@ -1921,8 +1920,7 @@ case R.id.lay_mode:
 					}
 				}
 				commentAdapter.notifyDataSetChanged();
-				Bundle bundle2 = msg.getData();
-				pi = Integer.parseInt(bundle2.getString("pi"));
+				pi = Integer.parseInt(msg.getData().getString("pi"));
 				if (pi != 0) {
 					listView.addFooterView(footerView);
 				}
@@ -2033,8 +2031,7 @@ case R.id.lay_mode:
 				if (loadingDataDialog != null) {
 					loadingDataDialog.dismiss();
 				}
-				Bundle bundle5 = msg.getData();
-				Toast.makeText(ContentActivityNew.this, bundle5.getString("msg", "网络出错，请重新加载"), 5000).show();
+				Toast.makeText(ContentActivityNew.this, msg.getData().getString("msg", "网络出错，请重新加载"), 5000).show();
 				
 				break;
 
@@ -2043,9 +2040,8 @@ case R.id.lay_mode:
 				if (loadingDataDialog != null) {
 					loadingDataDialog.dismiss();
 				}
-				Bundle bundlelist = msg.getData();
 				Toast.makeText(ContentActivityNew.this,
-						bundlelist.getString("msg"),
+						msg.getData().getString("msg"),
 						Toast.LENGTH_SHORT).show();
 				List<Integer> addedNids = new ArrayList<Integer>();
 				addedNids.add(news.getNid());
@@ -2055,9 +2051,8 @@ case R.id.lay_mode:
 				if (loadingDataDialog != null) {
 					loadingDataDialog.dismiss();
 				}
-				Bundle bundlelist2 = msg.getData();
 				Toast.makeText(ContentActivityNew.this,
-						bundlelist2.getString("msg"),
+						msg.getData().getString("msg"),
 						Toast.LENGTH_SHORT).show();
 				List<Integer> removedNids = new ArrayList<Integer>();
 				removedNids.add(news.getNid());
@@ -2366,11 +2361,9 @@ case R.id.lay_mode:
 		} else {
 			endStr = "";
 		}
-		String str = "//分享今日资讯:" + news.getTitle() + endStr;
-		oks.setText(str);
+		oks.setText("//分享今日资讯:" + news.getTitle() + endStr);
 		oks.setImageUrl("http://img.portal.example/Data/upload/article/thumb/2014/11/07/index_3a_07545c5dde54ea388.png");
-		String str2 = "http://m.portal.example/index.php?m=Index&a=detail&id=" + news.getNid();
-		oks.setUrl(str2);
+		oks.setUrl("http://m.portal.example/index.php?m=Index&a=detail&id=" + news.getNid());
 		oks.setSite(getBaseContext().getString(R.string.app_name));
 		oks.setSiteUrl(endStr);
 		oks.setSilent(silent);
