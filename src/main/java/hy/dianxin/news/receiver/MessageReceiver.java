@@ -202,7 +202,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	 * The network call runs on its own thread, since Android forbids network access on the main
 	 * thread. Any exception ends the thread after printing, and no activity opens.
 	 */
-	void requestNews(final Context context, final String uid) {
+	void requestNews(final Context context, final String nid) {
 
 		new Thread(new Runnable() {
 
@@ -210,7 +210,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			public void run() {
 				try {
 
-					String _resultJson = getNews(context, uid);
+					String _resultJson = getNews(context, nid);
 					System.out.println("_resultJson：" + _resultJson);
 					if (_resultJson != null && !"".equals(_resultJson)) {
 						JSONObject _resultObj = new JSONObject(_resultJson);
@@ -243,37 +243,37 @@ public class MessageReceiver extends XGPushBaseReceiver {
 							// getJSONArray throws when "related" is absent. A missing "data"
 							// object throws on first use. Either one drops the whole item.
 							JSONArray arrays = _dataObj.getJSONArray("related");
-							List<RelatedBean> reBean = new ArrayList<RelatedBean>();
+							List<RelatedBean> relatedList = new ArrayList<RelatedBean>();
 							for (int j = 0; j < arrays.length(); j++) {
 								RelatedBean re = new RelatedBean();
-								JSONObject items = arrays.getJSONObject(j);
-								re.setTitle(items.optString("title", ""));
-								re.setUrl(items.optString("url", ""));
+								JSONObject item = arrays.getJSONObject(j);
+								re.setTitle(item.optString("title", ""));
+								re.setUrl(item.optString("url", ""));
 								// Without a default, optInt yields 0 and optString yields "" for
 								// missing keys.
-								re.setAd_id(items.optInt("ad_id"));
-								re.setAd_show(items.optInt("ad_show"));
-								re.setAd_url(items.optString("ad_url"));
-								re.setApp_name(items.optString("app_name"));
-								re.setApp_version(items
+								re.setAd_id(item.optInt("ad_id"));
+								re.setAd_show(item.optInt("ad_show"));
+								re.setAd_url(item.optString("ad_url"));
+								re.setApp_name(item.optString("app_name"));
+								re.setApp_version(item
 										.optString("app_version"));
-								reBean.add(re);
+								relatedList.add(re);
 							}
-							nb.setrList(reBean);
+							nb.setrList(relatedList);
 							Intent i = new Intent(context,
 									ContentActivityNew.class);
 							// The bean is kept on the application as well as passed in the extras.
 							application.setPush_nb(nb);
 							System.out.println("title:" + nb.getTitle());
 
-							Bundle bun = new Bundle();
-							bun.putSerializable("news", nb);
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("news", nb);
 
-							bun.putString("push", "push");
+							bundle.putString("push", "push");
 
 							// NEW_TASK is required because the context here is not an Activity.
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							i.putExtras(bun);
+							i.putExtras(bundle);
 							context.startActivity(i);
 
 						}
