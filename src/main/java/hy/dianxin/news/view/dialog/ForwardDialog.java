@@ -34,11 +34,11 @@ public class ForwardDialog {
 		lDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		lDialog.setContentView(R.layout.layout_forword);
 
-		TextView canle = (TextView) lDialog.findViewById(R.id.cancel);
-		canle.setOnClickListener(new View.OnClickListener() {
+		TextView cancel = (TextView) lDialog.findViewById(R.id.cancel);
+		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				lDialog.dismiss();
 			}
 		});
@@ -64,7 +64,7 @@ public class ForwardDialog {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			// ab has to be set through setAb before any button is clicked. The callback runs
 			// before the dialog closes.
