@@ -220,7 +220,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 				sApi.update(forword.getText().toString(), "", "", new MyRequestListener());
 			}else if(type == 1){
 				try {
-					oAuth = getDate();
+					oAuth = getOAuth();
 					// Posting to Tencent runs off the main thread. Results reach the UI only
 					// through handler, which was created on the main thread with the activity.
 					new Thread(){
@@ -228,8 +228,8 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 							TAPI tapi = new TAPI("2.a");
 							try {
 								String resNote = tapi.add(oAuth, "json", forword.getText().toString(), "127.0.0.1");
-								JSONObject o = new JSONObject(resNote);
-								int errCode = o.optInt("errcode");
+								JSONObject result = new JSONObject(resNote);
+								int errCode = result.optInt("errcode");
 								// errcode 0 sends 1 (success); any other code or an exception sends 0.
 								if(errCode == 0){
 									handler.sendEmptyMessage(1);
@@ -295,7 +295,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 	/**
 	 * An IOException from reading configure.properties propagates to the caller.
 	 */
-	public OAuthV2 getDate() throws IOException{
+	public OAuthV2 getOAuth() throws IOException{
 		OAuthV2 oAuth = new OAuthV2();
         SharedPreferencesTools fts = new SharedPreferencesTools(this);    
         String appkey = AssetsProperties.readProperties(this.getAssets(),"configure.properties","TENCENT_APP_KEY");
@@ -335,8 +335,7 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 
 	class TextWatcherListener implements TextWatcher{
 		/**
-		 * This is the 140-character limit. The trim below hardcodes the same value, so change both
-		 * together.
+		 * This is the 140-character limit, also the length the trim below cuts to.
 		 */
 		int textToal = 140;
 		int selectionStart;
@@ -357,10 +356,9 @@ public class ForwordContentActivity extends Activity implements View.OnClickList
 	        // setText re-enters afterTextChanged. The second pass has at most 140 chars, so it
 	        // does not trim again.
 	        if (textToal < s.length()){
-	        	String content = s.toString().subSequence(0,140).toString();
+	        	String content = s.toString().subSequence(0,textToal).toString();
 	        	forword.setText(content);
-	            int tempSelection = selectionStart;
-	            forword.setSelection(tempSelection);
+	            forword.setSelection(selectionStart);
 	        }
 		}
 		@Override
