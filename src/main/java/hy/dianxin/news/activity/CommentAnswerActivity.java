@@ -98,13 +98,11 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 				Comment comment = (Comment) msg.obj;
 				Intent intent = new Intent();
 				intent.putExtra("comment", comment);
-				int state = 0;
-				setResult(state, intent);
+				setResult(0, intent);
 				finish();
 				break;
 			case 1:// 失败
-				String mss = (String) msg.obj;
-				Toast.makeText(CommentAnswerActivity.this, mss, 300).show();
+				Toast.makeText(CommentAnswerActivity.this, (String) msg.obj, 300).show();
 				break;
 
 			default:
@@ -209,9 +207,8 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 						} else {
 							Map<String, Object> result = ParserTools
 									.commentRequestParser(resultJson);
-							Comment comc = (Comment) result.get("comment");
 							message.what = 0;
-							message.obj = comc;
+							message.obj = result.get("comment");
 							handler.sendMessage(message);
 						}
 					}
@@ -267,10 +264,10 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 
 	private boolean isShouldHideInput(View v, MotionEvent event) {
 		if (v != null && (v instanceof EditText)) {
-			int[] l = { 0, 0 };
-			v.getLocationInWindow(l);
-			int left = l[0],
-			top = l[1],
+			int[] location = { 0, 0 };
+			v.getLocationInWindow(location);
+			int left = location[0],
+			top = location[1],
 			bottom = top + v.getHeight(),
 			right = left + v.getWidth();
 			// Returns true only for a touch outside an EditText. The strict comparisons count a
@@ -351,8 +348,7 @@ public class CommentAnswerActivity extends ParentTitleActivity implements
 				String content = s.toString().subSequence(0, textToal)
 						.toString();
 				edit.setText(content);
-				int tempSelection = selectionStart;
-				edit.setSelection(Math.min(tempSelection, content.length()));
+				edit.setSelection(Math.min(selectionStart, content.length()));
 			}
 
 		}
