@@ -34,7 +34,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 		View.OnClickListener {
 	private EditText commentEdit;
 	private ImageView commentSend;
-	private static final int SECOND = 2;
+	private static final int SUCCESS = 2;
 	private static final int FAILURE = 0;
 
 	// 评论发出的数据
@@ -72,8 +72,8 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				// parseInt throws. Nothing here truncates input, so the count can drop below zero.
 				int length = Integer.parseInt(getResources().getString(
 						R.string.comment_edit_length));
-				int temp = length - commentEdit.getText().length();
-				txt_count.setText(temp + "");
+				int remaining = length - commentEdit.getText().length();
+				txt_count.setText(remaining + "");
 			}
 
 			@Override
@@ -83,7 +83,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 		});
@@ -139,7 +139,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 				loadingDataDialog.dismiss();
 			}
 			switch (msg.what) {
-			case SECOND:
+			case SUCCESS:
 				commentEdit.setText("");
 				Toast.makeText(CommentActivity_NEW.this, "评论成功", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
@@ -175,9 +175,9 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 					} else {
 						Message message = new Message();
 						Bundle bundle = new Bundle();
-						JSONObject obj0 = new JSONObject(resultJson);
-						int code = obj0.optInt("code");
-						String msg = obj0.optString("msg");
+						JSONObject resultObject = new JSONObject(resultJson);
+						int code = resultObject.optInt("code");
+						String msg = resultObject.optString("msg");
 						// Only code 1 is a failure carrying the server message. Any other code,
 						// including a missing one read as 0 by optInt, counts as success.
 						if (1 == code) {
@@ -186,7 +186,7 @@ public class CommentActivity_NEW extends ParentTitleActivity implements
 							message.what = FAILURE;
 							myHandler.sendMessage(message);
 						} else {
-							message.what = SECOND;
+							message.what = SUCCESS;
 							myHandler.sendMessage(message);
 						}
 					}
