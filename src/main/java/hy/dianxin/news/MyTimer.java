@@ -41,8 +41,8 @@ public class MyTimer{
 				}
 			}
 		};
-		// Fires at once and then every 100 ms, matching timetype. Change both together.
-		timer.schedule(task, 0, 100);
+		// Fires at once and then every timetype ms, so each tick adds one period to numcount.
+		timer.schedule(task, 0, timetype);
 	}
 	
 	public void stopTime(){

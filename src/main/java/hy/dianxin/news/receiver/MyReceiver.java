@@ -21,12 +21,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 自定义接收器
+ * 自定义接收器. Carries the same fetch-and-open logic as MessageReceiver.
  */
 public class MyReceiver extends BroadcastReceiver {
-	/**
-	 * Broadcast receiver that carries the same fetch-and-open logic as MessageReceiver.
-	 */
 	private static final String TAG = "MyReceiver";
 
 	@Override
@@ -43,14 +40,14 @@ public class MyReceiver extends BroadcastReceiver {
 	 * The fetch runs off the main thread, because Android forbids network access there. Unlike
 	 * MessageReceiver, the bean is not stored on the application.
 	 */
-	void requestNews(final Context context, final String uid) {
+	void requestNews(final Context context, final String nid) {
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					String _resultJson = getNews(context, uid);
+					String _resultJson = getNews(context, nid);
 					if (_resultJson != null && !"".equals(_resultJson)) {
 						JSONObject _resultObj = new JSONObject(_resultJson);
 						// A reply with no "code" reads as 0, which is treated as success.

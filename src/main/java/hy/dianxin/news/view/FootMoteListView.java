@@ -88,8 +88,8 @@ public class FootMoteListView extends ListView implements
 	 * true means there is no more data: the footer stays at its finished text and ignores clicks.
 	 * false makes it clickable again.
 	 */
-	public void onLoadMoreComplete(boolean bool) {
-		if (bool) {
+	public void onLoadMoreComplete(boolean isOver) {
+		if (isOver) {
 			updateLoadMoreViewState(DListViewLoadingMore.LV_OVER);
 		} else {
 			updateLoadMoreViewState(DListViewLoadingMore.LV_NORMAL);
