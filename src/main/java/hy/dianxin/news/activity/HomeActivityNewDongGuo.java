@@ -120,16 +120,10 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
 /**
- * 头条界面
- * 
- * **/
-/**
- * Home screen with a row of tabs on top and a news list below. It handles tab and menu clicks,
- * list refresh and paging, and ad clicks and downloads.
- */
-/**
- * Home screen. Network responses arrive through textLoaded keyed by requestType, and parsed
- * results are forwarded to mHandler by Message.what code. The handler must use the same codes.
+ * 头条界面: home screen with a row of tabs on top and a news list below. It handles tab and menu
+ * clicks, list refresh and paging, and ad clicks and downloads. Network responses arrive through
+ * textLoaded keyed by requestType, and parsed results are forwarded to mHandler by Message.what
+ * code. The handler must use the same codes.
  */
 @SuppressLint({ "ResourceAsColor", "CutPasteId" })
 public class HomeActivityNewDongGuo extends Activity implements
