@@ -333,8 +333,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				int new_house = Integer.parseInt(new_temp[0]);
 				int new_min = Integer.parseInt(new_temp[1]);
 				try {
-					int newtime = 0;
-					newtime = new_house * 60 + new_min;
+					int newtime = new_house * 60 + new_min;
 					// Existing items are relabelled before the new ones are prepended, so the
 					// fresh items keep "刚刚". One malformed refTime ends the loop for all later
 					// items, but the prepend below still runs.
@@ -488,8 +487,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				break;
 			case 89:
 				// This only dismisses the popup if it exists and is still showing.
-				boolean ischecked = popupWindow != null && popupWindow.isShowing();
-				if (ischecked) {
+				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
 				break;
@@ -505,8 +503,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				if (app == null) {
 					showNoUpdateDialog();
 				} else {
-					boolean isupdate = app.isIsupdate();
-					if (isupdate) {
+					if (app.isIsupdate()) {
 						showUpdateContent(app);
 					} else {
 						showNoUpdateDialog();
@@ -523,8 +520,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				AppUpdate app1 = (AppUpdate) msg.obj;
 				// Message 100 stays silent unless an update is available.
 				if (null != app1) {
-					boolean isupdate1 = app1.isIsupdate();
-					if (isupdate1) {
+					if (app1.isIsupdate()) {
 						showUpdateContent(app1);
 					}
 				}
@@ -643,7 +639,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						// and 10 shows 5.0.
 						int s = (Integer) adInfo.get("score");
 						float sf = s / 2.0f;
-						aq.id(R.id.rb).rating((float) sf);
+						aq.id(R.id.rb).rating(sf);
 
 						aq.id(R.id.total).text(adInfo.get("players") + "人下载");
 						adView.bindPkg((String) adInfo.get("pkgname"));
@@ -795,11 +791,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 		img_titleline = (ImageView)findViewById(R.id.img_titleline);
 		lay_title = (RelativeLayout) findViewById(R.id.lay_title);
 		txt_today = (TextView) findViewById(R.id.txt_today);
-		re_bgtime = (View) findViewById(R.id.re_bgtime);
-		yejian = (View) findViewById(R.id.yejian);
+		re_bgtime = findViewById(R.id.re_bgtime);
+		yejian = findViewById(R.id.yejian);
 		no_wifi = (ImageView) findViewById(R.id.no_wifi);
-		lv = (View) findViewById(R.id.lv);
-		daoh = (View) findViewById(R.id.daoh);
+		lv = findViewById(R.id.lv);
+		daoh = findViewById(R.id.daoh);
 		iv_home = (ImageView) findViewById(R.id.iv_home);
 		tv_time = (TextView) findViewById(R.id.tv_time);
 		mListView = (CustomListView) findViewById(R.id.mListView);
@@ -1580,7 +1576,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		  
 		iv_exitnew.setVisibility(View.VISIBLE);
 		
-		tv_loginName.setText(uNick.toString().trim());
+		tv_loginName.setText(uNick.trim());
 		
 		AsyncTaskPool.getSingleInstance().execute(new ImageAsyncTaskInterface(){
 			@Override
@@ -1909,7 +1905,6 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			for (int i = 0; i < title.length; i++) {
 				if (id == i) {
-					String s = title[i];
 					// The "keys" preference switches between night and day colors.
 					if (SharedPreferencesUtil.getBoolean(getApplicationContext(), "keys", false)) {
 						imgViews.get(i).setBackgroundResource(R.drawable.titletxt_night);
@@ -1921,7 +1916,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 
 					imgViews.get(i).setVisibility(View.VISIBLE);
-					testss = new StringBuilder(String.valueOf(title[i])).toString();
+					testss = String.valueOf(title[i]);
 					// Only the local tab gets cid "98".
 					if (mylists.get(i).getCid().equals("98")) {
 						cid = "98";
@@ -2592,7 +2587,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 break;
             case 66://时间
                 // Every '-' in the time string becomes '.', e.g. "01-02" is shown as "01.02".
-                String times = TimesParser.getTimeString(text).toString();
+                String times = TimesParser.getTimeString(text);
                 times = times.replace("-", ".");
                 tv_time.setText(times);
                 break;
@@ -2702,9 +2697,8 @@ public class HomeActivityNewDongGuo extends Activity implements
     // Reads with the same short cache model that setsave checks against, so both agree on what
     // counts as cached.
     String getsave(String url) {
-        String cacheshuju = ConfigCacheUtil.getUrlCache(url,
+        return ConfigCacheUtil.getUrlCache(url,
                 ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
-        return cacheshuju;
     }
 
 	@Override
@@ -2787,7 +2781,6 @@ public class HomeActivityNewDongGuo extends Activity implements
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
-			Message msg = Message.obtain();
 			mHandler.sendEmptyMessageDelayed(-1, 2000);
 		} else {
 			application.setclearList();
@@ -2898,7 +2891,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			imgload.displayImage(imageUrls[i], context, img,R.drawable.lvmain);
 
 			// clickcode is the slide index. Analytics events exist only for the first four slides.
-			final int clickcode = i + 0;
+			final int clickcode = i;
 			view.setTag(imageUrls[i]);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -3012,7 +3005,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			// imgType values 0, 1 and 2 map to the same view type. Every other value, including 7
 			// and negative values, maps to type 3.
-			NewsBean item = (NewsBean) listnews.get(position);
+			NewsBean item = listnews.get(position);
 			int type = 0;
 			if (item.getImgType() == 0) {
 				type = 0;
@@ -3209,9 +3202,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		}
 
 		// 将广告视图放入标准容器布局中
-		protected View getViewForAD(FeedsADViewRef feedref, View convertView, View parent) {
+		protected View getViewForAD(FeedsADViewRef ref, View convertView, View parent) {
 			System.out.println("加载广点通广告");
-			FeedsADViewRef ref = feedref;
 
 			RelativeLayout containerLayout = null;
 			// A recycled row is reused only when it is the standard ad container, recognised by
