@@ -1400,7 +1400,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				no_wifi.setVisibility(View.VISIBLE);
 			}
 			
-			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 		}else{
 			mylists =new ArrayList<Subscibe>();
 			mylists.add(new Subscibe("头条","","","","1"));
@@ -1464,7 +1464,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			if(mAdapter==null){
 				nonetdata();
 			}
-			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 		}else{
 			no_wifi.setVisibility(View.INVISIBLE);
 		
@@ -1501,7 +1501,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				if(mAdapter==null){
 					nonetdata();
 				}
-				Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+				Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 			}else{
 				no_wifi.setVisibility(View.INVISIBLE);
 			
@@ -1756,7 +1756,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						}
 						break;
 					case 2:
-						Toast.makeText(getApplicationContext(), "暂未开放", 0).show();
+						Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
 						// 下载
@@ -1829,7 +1829,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "必须要有SD卡才能下载", 0).show();
+			Toast.makeText(getApplicationContext(), "必须要有SD卡才能下载", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -2611,7 +2611,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Parsed exactly as in case 75, but posted with what = 66, so mHandler handles this
@@ -2633,7 +2633,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 80:
@@ -2658,7 +2658,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Update info is parsed here and handed to mHandler as Message.obj. Codes 99 and 100
@@ -2714,7 +2714,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			no_wifi.setVisibility(View.INVISIBLE);
 		}
 		clostlistview();
-		Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+		Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
 	}
 
 	// 结束列表的加载更多和下拉刷新状态
@@ -2780,7 +2780,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// quit path runs only while isExit is already true.
 		if (!isExit) {
 			isExit = true;
-			Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+			Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			mHandler.sendEmptyMessageDelayed(-1, 2000);
 		} else {
 			application.setclearList();
@@ -2935,7 +2935,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						}
 						break;
 					case 2:
-						Toast.makeText(getApplicationContext(), "暂未开放", 0).show();
+						Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
 						DownloadApp(nb);
