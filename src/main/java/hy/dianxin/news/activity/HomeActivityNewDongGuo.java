@@ -147,7 +147,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	private Context mContext;
 	private CustomListView mListView;
 	private List<NewsBean> listhttp;
-	private String testss = "";
+	private String tabTitle = "";
 	// Page counter. The value -1 stops further loading when the list nears its end.
 	private int pi = 1;
 	private String cid = "";
@@ -260,7 +260,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					listnews = listhttp;
 					isFirstLoad = false;
 					if (listnews.size() == 0) {
-						if (!testss.equals("头条")) {
+						if (!tabTitle.equals("头条")) {
 							no_wifi.setVisibility(View.VISIBLE);
 						}
 					} else {
@@ -330,10 +330,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm");
 				String current_t = sDateFormat.format(new Date());
 				String new_temp[] = current_t.split(":");
-				int new_house = Integer.parseInt(new_temp[0]);
+				int new_hour = Integer.parseInt(new_temp[0]);
 				int new_min = Integer.parseInt(new_temp[1]);
 				try {
-					int newtime = new_house * 60 + new_min;
+					int newtime = new_hour * 60 + new_min;
 					// Existing items are relabelled before the new ones are prepended, so the
 					// fresh items keep "刚刚". One malformed refTime ends the loop for all later
 					// items, but the prepend below still runs.
@@ -341,15 +341,15 @@ public class HomeActivityNewDongGuo extends Activity implements
 						NewsBean nb = listnews.get(i);
 						String old = nb.getRefTime();
 						String temp[] = old.split(":");
-						int int_house = Integer.parseInt(temp[0]);
+						int int_hour = Integer.parseInt(temp[0]);
 						int int_min = Integer.parseInt(temp[1]);
-						int oldtime = int_house * 60 + int_min;
+						int oldtime = int_hour * 60 + int_min;
 
 						// Minutes since each item's refresh time, both read as minutes past
 						// midnight. Example: now 14:05 is 845, item at 12:00 is 720, so mins is
 						// 125.
 						int mins = newtime - oldtime;
-						int house_mouch = mins / 60;
+						int hours = mins / 60;
 						// 2 to 59 minutes gives "N分钟前". 60 to 359 gives whole hours, so 125 shows
 						// "2小时前". Above 360 shows "今天" plus the stored HH:mm. Any other value,
 						// including a negative one, leaves the label unchanged.
@@ -357,7 +357,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 							nb.setTime(mins + "分钟前");
 
 						} else if (mins > 1 && mins < 360) {
-							nb.setTime(house_mouch + "小时前");
+							nb.setTime(hours + "小时前");
 						} else if (mins > 360) {
 							nb.setTime("今天  " + nb.getRefTime());
 						}
@@ -539,7 +539,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	int titledaohang = 0;
 
 	//轮播时间设置
-		Handler hand = new Handler() {
+		Handler bannerHandler = new Handler() {
 			// Advances the banner ViewPager by one page and wraps to the first page after the
 			// last. With 3 pages the order is 0, 1, 2, 0.
 			public void handleMessage(Message msg) {
@@ -560,10 +560,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 			};
 
 			// Runs on the timer thread and only posts a message, so the ViewPager is changed by
-			// hand on the thread that created it. A new task each time: a cancelled one cannot be scheduled again.
+			// bannerHandler on the thread that created it. A new task each time: a cancelled one cannot be scheduled again.
 			TimerTask task() { return new TimerTask() {
 				public void run() {
-					hand.sendEmptyMessage(1);
+					bannerHandler.sendEmptyMessage(1);
 				}
 			}; }
 
@@ -577,7 +577,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			}
 			listnews = listhttp;
 			if (listnews.size()==0) {
-				if (!testss.equals("头条")) {
+				if (!tabTitle.equals("头条")) {
 					no_wifi.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -610,19 +610,19 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 
 					@Override
-					public void onFeedsADReady(FeedsADViewRef arg0) {
+					public void onFeedsADReady(FeedsADViewRef ref) {
 					}
 				}, new CustomFeedsViewBuilder() {
 
 					@Override
 					public View build(Map<String, Object> adInfo,
-							View converView, FeedsADSetting setting) {
+							View convertView, FeedsADSetting setting) {
 						CustomFeedsView adView = null;
 						// A recycled view is reused only when it is already a CustomFeedsView.
 						// Anything else is replaced by a fresh inflate tagged "AdvancedADView".
-						if (converView != null
-								&& converView instanceof CustomFeedsView) {
-							adView = (CustomFeedsView) converView;
+						if (convertView != null
+								&& convertView instanceof CustomFeedsView) {
+							adView = (CustomFeedsView) convertView;
 						} else {
 							adView = (CustomFeedsView) inflater.inflate(
 									R.layout.feeds_ad_item_advanced, null);
@@ -637,9 +637,9 @@ public class HomeActivityNewDongGuo extends Activity implements
 						aq.id(R.id.title).text((String) adInfo.get("text"));
 						// The score is halved for the rating bar, so a score of 7 shows 3.5 stars
 						// and 10 shows 5.0.
-						int s = (Integer) adInfo.get("score");
-						float sf = s / 2.0f;
-						aq.id(R.id.rb).rating(sf);
+						int score = (Integer) adInfo.get("score");
+						float stars = score / 2.0f;
+						aq.id(R.id.rb).rating(stars);
 
 						aq.id(R.id.total).text(adInfo.get("players") + "人下载");
 						adView.bindPkg((String) adInfo.get("pkgname"));
@@ -667,11 +667,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 				new GDTNativeAd.GDTNativeAdListener() {
 
 					@Override
-					public void onGDTNativeAdLoaded(List<GDTNativeAdDataRef> arg0) {
+					public void onGDTNativeAdLoaded(List<GDTNativeAdDataRef> ads) {
 					}
 
 					@Override
-					public void onGDTNativeAdFail(int arg0) {
+					public void onGDTNativeAdFail(int errorCode) {
 					}
 				});
 		// The inflater must be set before initFeedAD, because the ad view builder inflates through
@@ -693,8 +693,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		httpTime();
 
 		// The update check runs once, 3 seconds after start, on the Timer's background thread.
-		Timer timers = new Timer();
-		timers.schedule(new TimerTask() {
+		Timer updateTimer = new Timer();
+		updateTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				updateApp_ht();
@@ -1070,14 +1070,14 @@ public class HomeActivityNewDongGuo extends Activity implements
 		mtishi.setCanceledOnTouchOutside(false);
 	}
 
-	private void httplv() {
+	private void httplvMore() {
 		// The loading dialog appears only for the first page, while no adapter exists.
 		if (mAdapter == null) {
 			shouDialog();
 		}
 		String font = spt.readSharedPreferences("fontSize");
 		// Loading more on the "头条" tab is also reported as an analytics event.
-		if (testss.equals("头条")) {
+		if (tabTitle.equals("头条")) {
 			MobclickAgent.onEvent(mContext, "头条_上滑");
 		}
 
@@ -1086,7 +1086,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// cid "99" turns the request into a keyword search. The tab title goes in "kw" and "cid"
 		// is sent empty. Every other cid sends the cid with an empty "kw".
 		if (cid.equals("99")) {
-			kws = new BasicNameValuePair("kw", testss);
+			kws = new BasicNameValuePair("kw", tabTitle);
 			cids = new BasicNameValuePair("cid", "");
 		} else {
 			cids = new BasicNameValuePair("cid", cid);
@@ -1133,7 +1133,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		if (cid.equals("99")) {
 
 			
-			 kws=new BasicNameValuePair("kw", testss);
+			 kws=new BasicNameValuePair("kw", tabTitle);
 			 cids=new BasicNameValuePair("cid", "");
 		}else{
 			
@@ -1155,10 +1155,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 		request.startAsynRequestString(this, 2);
 	}
 
-	private void httplvss() {
+	private void httplvChannel() {
 		//请求
 		String font = spt.readSharedPreferences("fontSize");
-		MobclickAgent.onEvent(mContext, testss);
+		MobclickAgent.onEvent(mContext, tabTitle);
 		
 		clostlistview();
 		
@@ -1168,7 +1168,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		NameValuePair cids;
 		if (cid.equals("99")) {
 
-			 kws=new BasicNameValuePair("kw", testss);
+			 kws=new BasicNameValuePair("kw", tabTitle);
 			 cids=new BasicNameValuePair("cid", "");
 		}else{
 			
@@ -1201,16 +1201,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 		}
 	}
 
-	private void httplvs() {
+	private void httplvRefresh() {
 		String font = spt.readSharedPreferences("fontSize");
-		if (testss.equals("头条")) {
+		if (tabTitle.equals("头条")) {
 			MobclickAgent.onEvent(mContext, "头条_下拉刷新");
 		}
 			    NameValuePair kws;
 			    NameValuePair cids;
 			    if (cid.equals("99")) {
 
-				 kws=new BasicNameValuePair("kw", testss);
+				 kws=new BasicNameValuePair("kw", tabTitle);
 				 cids=new BasicNameValuePair("cid", "");
 				}else{
 					
@@ -1244,12 +1244,12 @@ public class HomeActivityNewDongGuo extends Activity implements
 		if (start==0) {
 			shouDialog();
  		}
-		NameValuePair kws=new BasicNameValuePair("start", start+"");
-		NameValuePair fontnews=new BasicNameValuePair("count", count+"");
-		NameValuePair pid=new BasicNameValuePair("max_id", "");
+		NameValuePair startParam=new BasicNameValuePair("start", start+"");
+		NameValuePair countParam=new BasicNameValuePair("count", count+"");
+		NameValuePair maxIdParam=new BasicNameValuePair("max_id", "");
 
 		GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-				"http://api.news.example/index.php/Article/imagelist",pid, fontnews,kws);
+				"http://api.news.example/index.php/Article/imagelist",maxIdParam, countParam,startParam);
 		request.setWriteTocache(false);
 		request.setCacheEnable(false);
 		request.startAsynRequestString(this, 77);
@@ -1265,16 +1265,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 	}
 
 	void httppicdaoh(){
-		MobclickAgent.onEvent(mContext, testss);
+		MobclickAgent.onEvent(mContext, tabTitle);
 		shouDialog();
 
 		start=0;
-		NameValuePair kws=new BasicNameValuePair("start", start+"");
-		NameValuePair fontnews=new BasicNameValuePair("count", count+"");
-		NameValuePair pid=new BasicNameValuePair("max_id", "");
+		NameValuePair startParam=new BasicNameValuePair("start", start+"");
+		NameValuePair countParam=new BasicNameValuePair("count", count+"");
+		NameValuePair maxIdParam=new BasicNameValuePair("max_id", "");
 
 		GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-				"http://api.news.example/index.php/Article/imagelist",pid, fontnews,kws);
+				"http://api.news.example/index.php/Article/imagelist",maxIdParam, countParam,startParam);
 		request.setWriteTocache(false);
 		request.setCacheEnable(false);
 		request.startAsynRequestString(this, 80);
@@ -1283,20 +1283,20 @@ public class HomeActivityNewDongGuo extends Activity implements
 	void updateApp(){
 		showUpdatLoading();
 		// 获取当前版本号
-				PackageManager manager = this.getPackageManager();
+				PackageManager packageManager = this.getPackageManager();
 				// 获取PackageInfo对象：
 				PackageInfo info = null;
 				try {
-					info = manager.getPackageInfo(this.getPackageName(), 0);
+					info = packageManager.getPackageInfo(this.getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				   
-		NameValuePair kws=new BasicNameValuePair("ver", info.versionName );
+		NameValuePair ver=new BasicNameValuePair("ver", info.versionName );
 		
 	//发送请求
 	GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-			"http://api.news.example/Mobile2/index.php/Index/appupdate",kws);
+			"http://api.news.example/Mobile2/index.php/Index/appupdate",ver);
 	request.setWriteTocache(false);
 	request.setCacheEnable(false);
 	request.startAsynRequestString(this, 99);
@@ -1304,20 +1304,20 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	void updateApp_ht(){
 		// 获取当前版本号
-				PackageManager manager = this.getPackageManager();
+				PackageManager packageManager = this.getPackageManager();
 				// 获取PackageInfo对象：
 				PackageInfo info = null;
 				try {
-					info = manager.getPackageInfo(this.getPackageName(), 0);
+					info = packageManager.getPackageInfo(this.getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				   
-		NameValuePair kws=new BasicNameValuePair("ver", info.versionName );
+		NameValuePair ver=new BasicNameValuePair("ver", info.versionName );
 		
 	//发送请求
 	GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-			"http://api.news.example/Mobile2/index.php/Index/appupdate",kws);
+			"http://api.news.example/Mobile2/index.php/Index/appupdate",ver);
 	request.setWriteTocache(false);
 	request.setCacheEnable(false);
 	request.startAsynRequestString(this, 100);
@@ -1376,16 +1376,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 		choose = SharedPreferencesUtil.getBoolean(mContext, "choose", false);
 		if (choose) {
 			
-			String temp = SharedPreferencesUtil.getString(mContext, "choose_center", "");
+			String center = SharedPreferencesUtil.getString(mContext, "choose_center", "");
 			
-			mylists.get(1).setcName(temp);
-			textViews.get(1).setText(temp);
+			mylists.get(1).setcName(center);
+			textViews.get(1).setText(center);
 			
 			SharedPreferencesUtil.putBoolean(
 					getApplicationContext(), "choose", false);
 			choose=false;
 			
-			httplvss();
+			httplvChannel();
 
 			
 		}
@@ -1396,7 +1396,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	public void next(){
 		if (UtilsNews.checkNetIsConn(context, this)){
-			if(mAdapter == null&&!testss.equals("头条")){
+			if(mAdapter == null&&!tabTitle.equals("头条")){
 				no_wifi.setVisibility(View.VISIBLE);
 			}
 			
@@ -1512,11 +1512,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 	}
 
 	 void nonetdata(){
-		if(!SharedPreferencesUtil.getBoolean(mContext, "isfirst", false)&&testss.equals("头条")){
+		if(!SharedPreferencesUtil.getBoolean(mContext, "isfirst", false)&&tabTitle.equals("头条")){
 	     	
-			 String cacheshuju=ConfigCacheUtil.getUrlCache(testss,ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
+			 String cacheshuju=ConfigCacheUtil.getUrlCache(tabTitle,ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
 	   if(cacheshuju==null) {
-		   if (!testss.equals("头条")) {
+		   if (!tabTitle.equals("头条")) {
 		   no_wifi.setVisibility(View.VISIBLE);
 		}
 	 }else{
@@ -1629,8 +1629,8 @@ public class HomeActivityNewDongGuo extends Activity implements
      
 		WindowManager wManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE); 
 
-		 long   Width= wManager.getDefaultDisplay().getWidth(); 
-		 menu.setBehindWidth((int) (( Width)*0.8));
+		 long   width= wManager.getDefaultDisplay().getWidth(); 
+		 menu.setBehindWidth((int) (( width)*0.8));
 		menu.getMenu().findViewById(R.id.dengl);
 		tx_slidingmenu = (ImageView) menu.getMenu().findViewById(R.id.tx_slidingmenu);
 		iv_exitnew = (ImageView) menu.getMenu().findViewById(R.id.iv_exitnew);
@@ -1726,12 +1726,12 @@ public class HomeActivityNewDongGuo extends Activity implements
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("Name", beans.getTitle());
 						map.put("Times", "1");
-						MobclickAgent.onEvent(mContext, testss, map);
+						MobclickAgent.onEvent(mContext, tabTitle, map);
 
 						// The current list and tab name are put on the application before the
 						// content screen starts.
 						application.setNewListnews(listnews);
-						application.setcName(testss);
+						application.setcName(tabTitle);
 						Intent intent = new Intent(context, ContentActivityNew.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("news", beans);
@@ -1769,9 +1769,9 @@ public class HomeActivityNewDongGuo extends Activity implements
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("Name", beans.getTitle());
 					map.put("Times", "1");
-					MobclickAgent.onEvent(mContext, testss, map);
+					MobclickAgent.onEvent(mContext, tabTitle, map);
 					application.setNewListnews(listnews);
-					application.setcName(testss);
+					application.setcName(tabTitle);
 					Intent intent = new Intent(context, ContentActivityNew.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("news", beans);
@@ -1856,13 +1856,13 @@ public class HomeActivityNewDongGuo extends Activity implements
 				start = start + count;
 				httppic();
 			} else {
-				httplv();
+				httplvMore();
 			}
 		} else {
 			if (cid.equals("10")) {
 				httppictop();
 			} else {
-				httplvs();
+				httplvRefresh();
 			}
 		}
 	}
@@ -1874,23 +1874,23 @@ public class HomeActivityNewDongGuo extends Activity implements
 		imgViews = new ArrayList<ImageView>();
 		// This is screen width divided by 5.55 and truncated. For example, 1080 / 5.55 = 194.59,
 		// which gives 194 px per tab.
-		int with = (int) (getWindowManager()// 根据页面的大小计算宽度
+		int width = (int) (getWindowManager()// 根据页面的大小计算宽度
 				.getDefaultDisplay().getWidth() / 5.55);
 		for (int i = 0; i < title.length; i++) {
 			View view = View.inflate(getApplicationContext(), R.layout.topdaohang, null);
-			TextView textViewss = (TextView) view.findViewById(R.id.daohangtv);
+			TextView titleText = (TextView) view.findViewById(R.id.daohangtv);
 			ImageView imgview = (ImageView) view.findViewById(R.id.title_botline);
-			textViewss.setText(title[i]);
-			textViewss.setTextSize(18);
-			textViewss.setTextColor(Color.parseColor("#606060"));
-			textViewss.setWidth(with);
+			titleText.setText(title[i]);
+			titleText.setTextSize(18);
+			titleText.setTextColor(Color.parseColor("#606060"));
+			titleText.setWidth(width);
 			// The view id is the tab index. onClick uses it to index both mylists and title, so
 			// the two must be in the same order.
-			textViewss.setId(i);
+			titleText.setId(i);
 			// This tag is how onClick tells tab views apart from the other clickable views.
-			textViewss.setTag("title");
-			textViewss.setOnClickListener(this);
-			textViews.add(textViewss);
+			titleText.setTag("title");
+			titleText.setOnClickListener(this);
+			textViews.add(titleText);
 			imgViews.add(imgview);
 			cate_linearLayout.addView(view);
 		}
@@ -1916,7 +1916,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 
 					imgViews.get(i).setVisibility(View.VISIBLE);
-					testss = String.valueOf(title[i]);
+					tabTitle = String.valueOf(title[i]);
 					// Only the local tab gets cid "98".
 					if (mylists.get(i).getCid().equals("98")) {
 						cid = "98";
@@ -1954,119 +1954,119 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	// ----当前所在城市的icon
 	private void setCityIcon(String title, int city_code, TextView txt_title) {
-		Drawable dd = null;
+		Drawable icon = null;
 		switch (city_code) {
 		case 50:
-			dd = getResources().getDrawable(R.drawable.ah);
+			icon = getResources().getDrawable(R.drawable.ah);
 			break;
 		case 51:
-			dd = getResources().getDrawable(R.drawable.am);
+			icon = getResources().getDrawable(R.drawable.am);
 			break;
 		case 52:
-			dd = getResources().getDrawable(R.drawable.bj);
+			icon = getResources().getDrawable(R.drawable.bj);
 			break;
 		case 53:
-			dd = getResources().getDrawable(R.drawable.cq);
+			icon = getResources().getDrawable(R.drawable.cq);
 			break;
 		case 54:
-			dd = getResources().getDrawable(R.drawable.fj);
+			icon = getResources().getDrawable(R.drawable.fj);
 			break;
 		case 55:
-			dd = getResources().getDrawable(R.drawable.gb);
+			icon = getResources().getDrawable(R.drawable.gb);
 			break;
 		case 56:
-			dd = getResources().getDrawable(R.drawable.gd);
+			icon = getResources().getDrawable(R.drawable.gd);
 			break;
 		case 57:
-			dd = getResources().getDrawable(R.drawable.gs);
+			icon = getResources().getDrawable(R.drawable.gs);
 			break;
 		case 58:
-			dd = getResources().getDrawable(R.drawable.gx);
+			icon = getResources().getDrawable(R.drawable.gx);
 			break;
 		case 59:
-			dd = getResources().getDrawable(R.drawable.gz);
+			icon = getResources().getDrawable(R.drawable.gz);
 			break;
 		case 60:
-			dd = getResources().getDrawable(R.drawable.henan);
+			icon = getResources().getDrawable(R.drawable.henan);
 			break;
 		case 61:
-			dd = getResources().getDrawable(R.drawable.hlj);
+			icon = getResources().getDrawable(R.drawable.hlj);
 			break;
 		case 62:
-			dd = getResources().getDrawable(R.drawable.hn);
+			icon = getResources().getDrawable(R.drawable.hn);
 			break;
 		case 63:
-			dd = getResources().getDrawable(R.drawable.hubei);
+			icon = getResources().getDrawable(R.drawable.hubei);
 			break;
 		case 64:
-			dd = getResources().getDrawable(R.drawable.hunan);
+			icon = getResources().getDrawable(R.drawable.hunan);
 			break;
 		case 65:
-			dd = getResources().getDrawable(R.drawable.jl);
+			icon = getResources().getDrawable(R.drawable.jl);
 			break;
 		case 66:
-			dd = getResources().getDrawable(R.drawable.js);
+			icon = getResources().getDrawable(R.drawable.js);
 			break;
 		case 67:
-			dd = getResources().getDrawable(R.drawable.jx);
+			icon = getResources().getDrawable(R.drawable.jx);
 			break;
 		case 68:
-			dd = getResources().getDrawable(R.drawable.ln);
+			icon = getResources().getDrawable(R.drawable.ln);
 
 			break;
 		case 69:
-			dd = getResources().getDrawable(R.drawable.nmg);
+			icon = getResources().getDrawable(R.drawable.nmg);
 			break;
 		case 70:
-			dd = getResources().getDrawable(R.drawable.nx);
+			icon = getResources().getDrawable(R.drawable.nx);
 			break;
 		case 71:
-			dd = getResources().getDrawable(R.drawable.qh);
+			icon = getResources().getDrawable(R.drawable.qh);
 			break;
 		case 72:
-			dd = getResources().getDrawable(R.drawable.sc);
+			icon = getResources().getDrawable(R.drawable.sc);
 			break;
 		case 73:
-			dd = getResources().getDrawable(R.drawable.sd);
+			icon = getResources().getDrawable(R.drawable.sd);
 			break;
 		case 74:
-			dd = getResources().getDrawable(R.drawable.sh);
+			icon = getResources().getDrawable(R.drawable.sh);
 			break;
 		case 75:
-			dd = getResources().getDrawable(R.drawable.shanxi);
+			icon = getResources().getDrawable(R.drawable.shanxi);
 			break;
 		case 76:
-			dd = getResources().getDrawable(R.drawable.sx);
+			icon = getResources().getDrawable(R.drawable.sx);
 			break;
 		case 77:
-			dd = getResources().getDrawable(R.drawable.tj);
+			icon = getResources().getDrawable(R.drawable.tj);
 			break;
 		case 78:
-			dd = getResources().getDrawable(R.drawable.tw);
+			icon = getResources().getDrawable(R.drawable.tw);
 			break;
 		case 79:
-			dd = getResources().getDrawable(R.drawable.xg);
+			icon = getResources().getDrawable(R.drawable.xg);
 			break;
 		case 80:
-			dd = getResources().getDrawable(R.drawable.xj);
+			icon = getResources().getDrawable(R.drawable.xj);
 			break;
 		case 81:
-			dd = getResources().getDrawable(R.drawable.xz);
+			icon = getResources().getDrawable(R.drawable.xz);
 			break;
 		case 82:
-			dd = getResources().getDrawable(R.drawable.yn);
+			icon = getResources().getDrawable(R.drawable.yn);
 			break;
 		case 83:
-			dd = getResources().getDrawable(R.drawable.zj);
+			icon = getResources().getDrawable(R.drawable.zj);
 			break;
 		}
 
 		// 前两个字符替换为城市图标
 		SpannableStringBuilder sp = new SpannableStringBuilder("重庆 " + title);
-		// city_code must be 50 to 83. Any other value leaves dd null and this call throws.
-		dd.setBounds(0, 0, dd.getIntrinsicWidth(), dd.getIntrinsicHeight());
-		ImageSpan is = new ImageSpan(dd, ImageSpan.ALIGN_BASELINE);
-		sp.setSpan(is, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		// city_code must be 50 to 83. Any other value leaves icon null and this call throws.
+		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+		ImageSpan span = new ImageSpan(icon, ImageSpan.ALIGN_BASELINE);
+		sp.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		txt_title.setText(sp);
 
 	}
@@ -2086,31 +2086,31 @@ public class HomeActivityNewDongGuo extends Activity implements
 					lay_citybutton.setVisibility(View.GONE);
 					isCity = false;
 				}
-				if (testss.equals("头条")) {
+				if (tabTitle.equals("头条")) {
 					MobclickAgent.onEvent(mContext, "头条列表打开");
-				} else if (testss.equals("图片")) {
+				} else if (tabTitle.equals("图片")) {
 					MobclickAgent.onEvent(mContext, "图片");
-				} else if (testss.equals("国内")) {
+				} else if (tabTitle.equals("国内")) {
 					MobclickAgent.onEvent(mContext, "国内");
-				} else if (testss.equals("国际")) {
+				} else if (tabTitle.equals("国际")) {
 					MobclickAgent.onEvent(mContext, "国际");
-				} else if (testss.equals("社会")) {
+				} else if (tabTitle.equals("社会")) {
 					MobclickAgent.onEvent(mContext, "社会");
-				} else if (testss.equals("军事")) {
+				} else if (tabTitle.equals("军事")) {
 					MobclickAgent.onEvent(mContext, "军事");
-				} else if (testss.equals("体育")) {
+				} else if (tabTitle.equals("体育")) {
 					MobclickAgent.onEvent(mContext, "体育");
-				} else if (testss.equals("娱乐")) {
+				} else if (tabTitle.equals("娱乐")) {
 					MobclickAgent.onEvent(mContext, "娱乐");
-				} else if (testss.equals("女性")) {
+				} else if (tabTitle.equals("女性")) {
 					MobclickAgent.onEvent(mContext, "女性");
-				} else if (testss.equals("汽车")) {
+				} else if (tabTitle.equals("汽车")) {
 					MobclickAgent.onEvent(mContext, "汽车");
-				} else if (testss.equals("科技")) {
+				} else if (tabTitle.equals("科技")) {
 					MobclickAgent.onEvent(mContext, "科技");
-				} else if (testss.equals("财经")) {
+				} else if (tabTitle.equals("财经")) {
 					MobclickAgent.onEvent(mContext, "财经");
-				} else if (testss.equals("历史")) {
+				} else if (tabTitle.equals("历史")) {
 					MobclickAgent.onEvent(mContext, "历史");
 				}
 				setSelector(v.getId());
@@ -2144,7 +2144,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					httppicdaoh();
 				} else {
 					System.out.println("来测试来了，这里调用onClick的导航栏重加载");
-					httplvss();
+					httplvChannel();
 				}
 			}
 		}
@@ -2555,7 +2555,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 // On failure listhttp is still the fresh empty list, so nothing is cached. setsave
                 // also stores only when pi is 2.
                 if (listhttp.size() != 0) {
-                    this.setsave(testss, pi, text);
+                    this.setsave(tabTitle, pi, text);
                 }
                 break;
             case 3:
@@ -2577,7 +2577,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 pi = Integer.parseInt(news2.getPi());
                 // Unlike case 2, the cache write comes before the success check, so it runs
                 // whenever pi is 2, even if the parse failed.
-                this.setsave(testss, pi, text);
+                this.setsave(tabTitle, pi, text);
                 if (NewParser.isSuccess()) {
                     listhttp = news2.getNews();
                     mHandler.sendEmptyMessage(4);
@@ -2646,7 +2646,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                     // Results of this request are always cached as page 2, the only page number
                     // setsave stores. This happens only when at least one item came back.
                     if (pNews.size()!=0){
-                        this.setsave(testss, 2, text);
+                        this.setsave(tabTitle, 2, text);
                     }
                     Message message = Message.obtain();
                     message.what = 80;
@@ -2708,7 +2708,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// On failure, the no-network image is shown only before any adapter exists, and never on
 		// the 头条 channel. Once list content exists it stays visible, so the image is hidden.
 		if (mAdapter == null) {
-			if (!testss.equals("头条")) 
+			if (!tabTitle.equals("头条")) 
 				no_wifi.setVisibility(View.VISIBLE);
 		}else{
 			no_wifi.setVisibility(View.INVISIBLE);
@@ -2763,8 +2763,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 					HttpClient client = new DefaultHttpClient(httpParameters);
 					HttpResponse response = client.execute(request);
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						String MSG = EntityUtils.toString(response.getEntity());
-						System.out.println("记录点返回MSG:" + MSG);
+						String body = EntityUtils.toString(response.getEntity());
+						System.out.println("记录点返回MSG:" + body);
 
 					}
 				} catch (Exception e) {
@@ -2834,18 +2834,18 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					mPageControlView.setCurrentPageIndex(arg0);
-					txt_title.setText(titles[arg0]);
+				public void onPageSelected(int position) {
+					mPageControlView.setCurrentPageIndex(position);
+					txt_title.setText(titles[position]);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 			loadAdavert(mViewPager, mPageControlView, urls);
@@ -2915,7 +2915,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						// The news list and channel name are stored on the application before
 						// ContentActivityNew starts.
 						application.setNewListnews(listnews);
-						application.setcName(testss);
+						application.setcName(tabTitle);
 						Intent intent = new Intent(context, ContentActivityNew.class);
 						Bundle b = new Bundle();
 						b.putSerializable("news", nb);
@@ -3227,8 +3227,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 			// added.
 			if (adview.getParent() != realADViewParent) { // 上次的adView已经被重用
 				if (adview.getParent() != null && adview.getParent() instanceof ViewGroup) {
-					ViewGroup p = (ViewGroup) adview.getParent();
-					p.removeView(adview);
+					ViewGroup oldParent = (ViewGroup) adview.getParent();
+					oldParent.removeView(adview);
 				}
 				realADViewParent.addView(adview);
 			}
@@ -3938,8 +3938,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		Intent intent = null;
 		NewsBean newstab = null;
 
-		public MyActivityListener(NewsBean n) {
-			newstab = n;
+		public MyActivityListener(NewsBean news) {
+			newstab = news;
 		}
 
 		@Override
