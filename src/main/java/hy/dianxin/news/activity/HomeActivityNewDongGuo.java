@@ -1326,7 +1326,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("HomeActivityNewDongGuo(Home)");
+		MobclickAgent.onPageEnd(mPageName);
 		MobclickAgent.onPause(mContext);
 	}
 
@@ -1342,7 +1342,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			e.printStackTrace();
 		}
 		
-		MobclickAgent.onPageStart("HomeActivityNewDongGuo(Home)"); // 统计页面
+		MobclickAgent.onPageStart(mPageName); // 统计页面
 		MobclickAgent.onResume(mContext);
 		try {
 			listhttp =DBNews.getNews(mContext);
@@ -1674,7 +1674,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		mListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				Log.e("HomeActivityNewDongGuo", "onRefresh");
+				Log.e(TAG, "onRefresh");
 				loadData(0);
 			}
 		});
@@ -1685,7 +1685,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			@Override
 			public void onLoadMore() {
-				Log.e("HomeActivityNewDongGuo", "onLoad");
+				Log.e(TAG, "onLoad");
 				// A pi of -1 means there are no more pages. Both loading states are closed here so
 				// the list does not stay stuck showing a spinner.
 				if (-1 == pi) {
@@ -3008,13 +3008,13 @@ public class HomeActivityNewDongGuo extends Activity implements
 			NewsBean item = listnews.get(position);
 			int type = 0;
 			if (item.getImgType() == 0) {
-				type = 0;
+				type = TYPE_0;
 			} else if (item.getImgType() == 1) {
-				type = 1;
+				type = TYPE_1;
 			} else if (item.getImgType() == 2) {
-				type = 2;
+				type = TYPE_2;
 			} else {
-				type = 3;
+				type = TYPE_3;
 			}
 
 			return type;
