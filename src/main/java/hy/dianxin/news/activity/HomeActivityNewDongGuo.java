@@ -431,16 +431,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 				}
 				@SuppressWarnings("unchecked")
-				List<News> pNewss = (List<News>) msg.obj;
-				ada = new PictrueNewsAdapter(context, pNewss);
+				List<News> tabPictures = (List<News>) msg.obj;
+				ada = new PictrueNewsAdapter(context, tabPictures);
 				mListView.setAdapter(ada);
-				if (pNewss.size() == 0) {
-					ada = new PictrueNewsAdapter(context, pNewss);
+				if (tabPictures.size() == 0) {
+					ada = new PictrueNewsAdapter(context, tabPictures);
 					mListView.setAdapter(ada);
 					mListView.setFool();
 
 				} else {
-					ada = new PictrueNewsAdapter(context, pNewss);
+					ada = new PictrueNewsAdapter(context, tabPictures);
 					mListView.setAdapter(ada);
 				}
 				setDivider();
@@ -471,18 +471,18 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 				}
 				@SuppressWarnings("unchecked")
-				List<News> pNewsss = (List<News>) msg.obj;
+				List<News> refreshedPictures = (List<News>) msg.obj;
 				mListView.setAdapter(ada);
 				// The refresh indicator is closed only when an adapter already existed. The count
 				// popup is shown in both cases.
 				if (ada == null) {
-					ada = new PictrueNewsAdapter(context, pNewsss);
+					ada = new PictrueNewsAdapter(context, refreshedPictures);
 					mListView.setAdapter(ada);
 				} else {
-					ada.addAll(pNewsss);
+					ada.addAll(refreshedPictures);
 					mListView.onRefreshComplete();
 				}
-				showpopwinmiddletop(tv_time, pNewsss.size());
+				showpopwinmiddletop(tv_time, refreshedPictures.size());
 				setDivider();
 				break;
 			case 89:
