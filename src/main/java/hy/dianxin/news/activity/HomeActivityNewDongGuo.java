@@ -120,16 +120,10 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
 /**
- * 头条界面
- * 
- * **/
-/**
- * Home screen with a row of tabs on top and a news list below. It handles tab and menu clicks,
- * list refresh and paging, and ad clicks and downloads.
- */
-/**
- * Home screen. Network responses arrive through textLoaded keyed by requestType, and parsed
- * results are forwarded to mHandler by Message.what code. The handler must use the same codes.
+ * 头条界面: home screen with a row of tabs on top and a news list below. It handles tab and menu
+ * clicks, list refresh and paging, and ad clicks and downloads. Network responses arrive through
+ * textLoaded keyed by requestType, and parsed results are forwarded to mHandler by Message.what
+ * code. The handler must use the same codes.
  */
 @SuppressLint({ "ResourceAsColor", "CutPasteId" })
 public class HomeActivityNewDongGuo extends Activity implements
@@ -153,7 +147,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	private Context mContext;
 	private CustomListView mListView;
 	private List<NewsBean> listhttp;
-	private String testss = "";
+	private String tabTitle = "";
 	// Page counter. The value -1 stops further loading when the list nears its end.
 	private int pi = 1;
 	private String cid = "";
@@ -266,7 +260,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					listnews = listhttp;
 					isFirstLoad = false;
 					if (listnews.size() == 0) {
-						if (!testss.equals("头条")) {
+						if (!tabTitle.equals("头条")) {
 							no_wifi.setVisibility(View.VISIBLE);
 						}
 					} else {
@@ -336,11 +330,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm");
 				String current_t = sDateFormat.format(new Date());
 				String new_temp[] = current_t.split(":");
-				int new_house = Integer.parseInt(new_temp[0]);
+				int new_hour = Integer.parseInt(new_temp[0]);
 				int new_min = Integer.parseInt(new_temp[1]);
 				try {
-					int newtime = 0;
-					newtime = new_house * 60 + new_min;
+					int newtime = new_hour * 60 + new_min;
 					// Existing items are relabelled before the new ones are prepended, so the
 					// fresh items keep "刚刚". One malformed refTime ends the loop for all later
 					// items, but the prepend below still runs.
@@ -348,15 +341,15 @@ public class HomeActivityNewDongGuo extends Activity implements
 						NewsBean nb = listnews.get(i);
 						String old = nb.getRefTime();
 						String temp[] = old.split(":");
-						int int_house = Integer.parseInt(temp[0]);
+						int int_hour = Integer.parseInt(temp[0]);
 						int int_min = Integer.parseInt(temp[1]);
-						int oldtime = int_house * 60 + int_min;
+						int oldtime = int_hour * 60 + int_min;
 
 						// Minutes since each item's refresh time, both read as minutes past
 						// midnight. Example: now 14:05 is 845, item at 12:00 is 720, so mins is
 						// 125.
 						int mins = newtime - oldtime;
-						int house_mouch = mins / 60;
+						int hours = mins / 60;
 						// 2 to 59 minutes gives "N分钟前". 60 to 359 gives whole hours, so 125 shows
 						// "2小时前". Above 360 shows "今天" plus the stored HH:mm. Any other value,
 						// including a negative one, leaves the label unchanged.
@@ -364,7 +357,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 							nb.setTime(mins + "分钟前");
 
 						} else if (mins > 1 && mins < 360) {
-							nb.setTime(house_mouch + "小时前");
+							nb.setTime(hours + "小时前");
 						} else if (mins > 360) {
 							nb.setTime("今天  " + nb.getRefTime());
 						}
@@ -438,16 +431,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 				}
 				@SuppressWarnings("unchecked")
-				List<News> pNewss = (List<News>) msg.obj;
-				ada = new PictrueNewsAdapter(context, pNewss);
+				List<News> tabPictures = (List<News>) msg.obj;
+				ada = new PictrueNewsAdapter(context, tabPictures);
 				mListView.setAdapter(ada);
-				if (pNewss.size() == 0) {
-					ada = new PictrueNewsAdapter(context, pNewss);
+				if (tabPictures.size() == 0) {
+					ada = new PictrueNewsAdapter(context, tabPictures);
 					mListView.setAdapter(ada);
 					mListView.setFool();
 
 				} else {
-					ada = new PictrueNewsAdapter(context, pNewss);
+					ada = new PictrueNewsAdapter(context, tabPictures);
 					mListView.setAdapter(ada);
 				}
 				setDivider();
@@ -478,24 +471,23 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 				}
 				@SuppressWarnings("unchecked")
-				List<News> pNewsss = (List<News>) msg.obj;
+				List<News> refreshedPictures = (List<News>) msg.obj;
 				mListView.setAdapter(ada);
 				// The refresh indicator is closed only when an adapter already existed. The count
 				// popup is shown in both cases.
 				if (ada == null) {
-					ada = new PictrueNewsAdapter(context, pNewsss);
+					ada = new PictrueNewsAdapter(context, refreshedPictures);
 					mListView.setAdapter(ada);
 				} else {
-					ada.addAll(pNewsss);
+					ada.addAll(refreshedPictures);
 					mListView.onRefreshComplete();
 				}
-				showpopwinmiddletop(tv_time, pNewsss.size());
+				showpopwinmiddletop(tv_time, refreshedPictures.size());
 				setDivider();
 				break;
 			case 89:
 				// This only dismisses the popup if it exists and is still showing.
-				boolean ischecked = popupWindow != null && popupWindow.isShowing();
-				if (ischecked) {
+				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
 				break;
@@ -511,8 +503,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				if (app == null) {
 					showNoUpdateDialog();
 				} else {
-					boolean isupdate = app.isIsupdate();
-					if (isupdate) {
+					if (app.isIsupdate()) {
 						showUpdateContent(app);
 					} else {
 						showNoUpdateDialog();
@@ -529,8 +520,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				AppUpdate app1 = (AppUpdate) msg.obj;
 				// Message 100 stays silent unless an update is available.
 				if (null != app1) {
-					boolean isupdate1 = app1.isIsupdate();
-					if (isupdate1) {
+					if (app1.isIsupdate()) {
 						showUpdateContent(app1);
 					}
 				}
@@ -549,7 +539,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	int titledaohang = 0;
 
 	//轮播时间设置
-		Handler hand = new Handler() {
+		Handler bannerHandler = new Handler() {
 			// Advances the banner ViewPager by one page and wraps to the first page after the
 			// last. With 3 pages the order is 0, 1, 2, 0.
 			public void handleMessage(Message msg) {
@@ -570,10 +560,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 			};
 
 			// Runs on the timer thread and only posts a message, so the ViewPager is changed by
-			// hand on the thread that created it. A new task each time: a cancelled one cannot be scheduled again.
+			// bannerHandler on the thread that created it. A new task each time: a cancelled one cannot be scheduled again.
 			TimerTask task() { return new TimerTask() {
 				public void run() {
-					hand.sendEmptyMessage(1);
+					bannerHandler.sendEmptyMessage(1);
 				}
 			}; }
 
@@ -587,7 +577,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			}
 			listnews = listhttp;
 			if (listnews.size()==0) {
-				if (!testss.equals("头条")) {
+				if (!tabTitle.equals("头条")) {
 					no_wifi.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -620,19 +610,19 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 
 					@Override
-					public void onFeedsADReady(FeedsADViewRef arg0) {
+					public void onFeedsADReady(FeedsADViewRef ref) {
 					}
 				}, new CustomFeedsViewBuilder() {
 
 					@Override
 					public View build(Map<String, Object> adInfo,
-							View converView, FeedsADSetting setting) {
+							View convertView, FeedsADSetting setting) {
 						CustomFeedsView adView = null;
 						// A recycled view is reused only when it is already a CustomFeedsView.
 						// Anything else is replaced by a fresh inflate tagged "AdvancedADView".
-						if (converView != null
-								&& converView instanceof CustomFeedsView) {
-							adView = (CustomFeedsView) converView;
+						if (convertView != null
+								&& convertView instanceof CustomFeedsView) {
+							adView = (CustomFeedsView) convertView;
 						} else {
 							adView = (CustomFeedsView) inflater.inflate(
 									R.layout.feeds_ad_item_advanced, null);
@@ -647,9 +637,9 @@ public class HomeActivityNewDongGuo extends Activity implements
 						aq.id(R.id.title).text((String) adInfo.get("text"));
 						// The score is halved for the rating bar, so a score of 7 shows 3.5 stars
 						// and 10 shows 5.0.
-						int s = (Integer) adInfo.get("score");
-						float sf = s / 2.0f;
-						aq.id(R.id.rb).rating((float) sf);
+						int score = (Integer) adInfo.get("score");
+						float stars = score / 2.0f;
+						aq.id(R.id.rb).rating(stars);
 
 						aq.id(R.id.total).text(adInfo.get("players") + "人下载");
 						adView.bindPkg((String) adInfo.get("pkgname"));
@@ -677,11 +667,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 				new GDTNativeAd.GDTNativeAdListener() {
 
 					@Override
-					public void onGDTNativeAdLoaded(List<GDTNativeAdDataRef> arg0) {
+					public void onGDTNativeAdLoaded(List<GDTNativeAdDataRef> ads) {
 					}
 
 					@Override
-					public void onGDTNativeAdFail(int arg0) {
+					public void onGDTNativeAdFail(int errorCode) {
 					}
 				});
 		// The inflater must be set before initFeedAD, because the ad view builder inflates through
@@ -703,8 +693,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		httpTime();
 
 		// The update check runs once, 3 seconds after start, on the Timer's background thread.
-		Timer timers = new Timer();
-		timers.schedule(new TimerTask() {
+		Timer updateTimer = new Timer();
+		updateTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				updateApp_ht();
@@ -801,11 +791,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 		img_titleline = (ImageView)findViewById(R.id.img_titleline);
 		lay_title = (RelativeLayout) findViewById(R.id.lay_title);
 		txt_today = (TextView) findViewById(R.id.txt_today);
-		re_bgtime = (View) findViewById(R.id.re_bgtime);
-		yejian = (View) findViewById(R.id.yejian);
+		re_bgtime = findViewById(R.id.re_bgtime);
+		yejian = findViewById(R.id.yejian);
 		no_wifi = (ImageView) findViewById(R.id.no_wifi);
-		lv = (View) findViewById(R.id.lv);
-		daoh = (View) findViewById(R.id.daoh);
+		lv = findViewById(R.id.lv);
+		daoh = findViewById(R.id.daoh);
 		iv_home = (ImageView) findViewById(R.id.iv_home);
 		tv_time = (TextView) findViewById(R.id.tv_time);
 		mListView = (CustomListView) findViewById(R.id.mListView);
@@ -1080,14 +1070,14 @@ public class HomeActivityNewDongGuo extends Activity implements
 		mtishi.setCanceledOnTouchOutside(false);
 	}
 
-	private void httplv() {
+	private void httplvMore() {
 		// The loading dialog appears only for the first page, while no adapter exists.
 		if (mAdapter == null) {
 			shouDialog();
 		}
 		String font = spt.readSharedPreferences("fontSize");
 		// Loading more on the "头条" tab is also reported as an analytics event.
-		if (testss.equals("头条")) {
+		if (tabTitle.equals("头条")) {
 			MobclickAgent.onEvent(mContext, "头条_上滑");
 		}
 
@@ -1096,7 +1086,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// cid "99" turns the request into a keyword search. The tab title goes in "kw" and "cid"
 		// is sent empty. Every other cid sends the cid with an empty "kw".
 		if (cid.equals("99")) {
-			kws = new BasicNameValuePair("kw", testss);
+			kws = new BasicNameValuePair("kw", tabTitle);
 			cids = new BasicNameValuePair("cid", "");
 		} else {
 			cids = new BasicNameValuePair("cid", cid);
@@ -1143,7 +1133,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		if (cid.equals("99")) {
 
 			
-			 kws=new BasicNameValuePair("kw", testss);
+			 kws=new BasicNameValuePair("kw", tabTitle);
 			 cids=new BasicNameValuePair("cid", "");
 		}else{
 			
@@ -1165,10 +1155,10 @@ public class HomeActivityNewDongGuo extends Activity implements
 		request.startAsynRequestString(this, 2);
 	}
 
-	private void httplvss() {
+	private void httplvChannel() {
 		//请求
 		String font = spt.readSharedPreferences("fontSize");
-		MobclickAgent.onEvent(mContext, testss);
+		MobclickAgent.onEvent(mContext, tabTitle);
 		
 		clostlistview();
 		
@@ -1178,7 +1168,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		NameValuePair cids;
 		if (cid.equals("99")) {
 
-			 kws=new BasicNameValuePair("kw", testss);
+			 kws=new BasicNameValuePair("kw", tabTitle);
 			 cids=new BasicNameValuePair("cid", "");
 		}else{
 			
@@ -1211,16 +1201,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 		}
 	}
 
-	private void httplvs() {
+	private void httplvRefresh() {
 		String font = spt.readSharedPreferences("fontSize");
-		if (testss.equals("头条")) {
+		if (tabTitle.equals("头条")) {
 			MobclickAgent.onEvent(mContext, "头条_下拉刷新");
 		}
 			    NameValuePair kws;
 			    NameValuePair cids;
 			    if (cid.equals("99")) {
 
-				 kws=new BasicNameValuePair("kw", testss);
+				 kws=new BasicNameValuePair("kw", tabTitle);
 				 cids=new BasicNameValuePair("cid", "");
 				}else{
 					
@@ -1254,12 +1244,12 @@ public class HomeActivityNewDongGuo extends Activity implements
 		if (start==0) {
 			shouDialog();
  		}
-		NameValuePair kws=new BasicNameValuePair("start", start+"");
-		NameValuePair fontnews=new BasicNameValuePair("count", count+"");
-		NameValuePair pid=new BasicNameValuePair("max_id", "");
+		NameValuePair startParam=new BasicNameValuePair("start", start+"");
+		NameValuePair countParam=new BasicNameValuePair("count", count+"");
+		NameValuePair maxIdParam=new BasicNameValuePair("max_id", "");
 
 		GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-				"http://api.news.example/index.php/Article/imagelist",pid, fontnews,kws);
+				"http://api.news.example/index.php/Article/imagelist",maxIdParam, countParam,startParam);
 		request.setWriteTocache(false);
 		request.setCacheEnable(false);
 		request.startAsynRequestString(this, 77);
@@ -1275,16 +1265,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 	}
 
 	void httppicdaoh(){
-		MobclickAgent.onEvent(mContext, testss);
+		MobclickAgent.onEvent(mContext, tabTitle);
 		shouDialog();
 
 		start=0;
-		NameValuePair kws=new BasicNameValuePair("start", start+"");
-		NameValuePair fontnews=new BasicNameValuePair("count", count+"");
-		NameValuePair pid=new BasicNameValuePair("max_id", "");
+		NameValuePair startParam=new BasicNameValuePair("start", start+"");
+		NameValuePair countParam=new BasicNameValuePair("count", count+"");
+		NameValuePair maxIdParam=new BasicNameValuePair("max_id", "");
 
 		GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-				"http://api.news.example/index.php/Article/imagelist",pid, fontnews,kws);
+				"http://api.news.example/index.php/Article/imagelist",maxIdParam, countParam,startParam);
 		request.setWriteTocache(false);
 		request.setCacheEnable(false);
 		request.startAsynRequestString(this, 80);
@@ -1293,20 +1283,20 @@ public class HomeActivityNewDongGuo extends Activity implements
 	void updateApp(){
 		showUpdatLoading();
 		// 获取当前版本号
-				PackageManager manager = this.getPackageManager();
+				PackageManager packageManager = this.getPackageManager();
 				// 获取PackageInfo对象：
 				PackageInfo info = null;
 				try {
-					info = manager.getPackageInfo(this.getPackageName(), 0);
+					info = packageManager.getPackageInfo(this.getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				   
-		NameValuePair kws=new BasicNameValuePair("ver", info.versionName );
+		NameValuePair ver=new BasicNameValuePair("ver", info.versionName );
 		
 	//发送请求
 	GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-			"http://api.news.example/Mobile2/index.php/Index/appupdate",kws);
+			"http://api.news.example/Mobile2/index.php/Index/appupdate",ver);
 	request.setWriteTocache(false);
 	request.setCacheEnable(false);
 	request.startAsynRequestString(this, 99);
@@ -1314,20 +1304,20 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	void updateApp_ht(){
 		// 获取当前版本号
-				PackageManager manager = this.getPackageManager();
+				PackageManager packageManager = this.getPackageManager();
 				// 获取PackageInfo对象：
 				PackageInfo info = null;
 				try {
-					info = manager.getPackageInfo(this.getPackageName(), 0);
+					info = packageManager.getPackageInfo(this.getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				   
-		NameValuePair kws=new BasicNameValuePair("ver", info.versionName );
+		NameValuePair ver=new BasicNameValuePair("ver", info.versionName );
 		
 	//发送请求
 	GalHttpRequest request = GalHttpRequest.requestWithURL(context,
-			"http://api.news.example/Mobile2/index.php/Index/appupdate",kws);
+			"http://api.news.example/Mobile2/index.php/Index/appupdate",ver);
 	request.setWriteTocache(false);
 	request.setCacheEnable(false);
 	request.startAsynRequestString(this, 100);
@@ -1336,7 +1326,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("HomeActivityNewDongGuo(Home)");
+		MobclickAgent.onPageEnd(mPageName);
 		MobclickAgent.onPause(mContext);
 	}
 
@@ -1352,7 +1342,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			e.printStackTrace();
 		}
 		
-		MobclickAgent.onPageStart("HomeActivityNewDongGuo(Home)"); // 统计页面
+		MobclickAgent.onPageStart(mPageName); // 统计页面
 		MobclickAgent.onResume(mContext);
 		try {
 			listhttp =DBNews.getNews(mContext);
@@ -1386,16 +1376,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 		choose = SharedPreferencesUtil.getBoolean(mContext, "choose", false);
 		if (choose) {
 			
-			String temp = SharedPreferencesUtil.getString(mContext, "choose_center", "");
+			String center = SharedPreferencesUtil.getString(mContext, "choose_center", "");
 			
-			mylists.get(1).setcName(temp);
-			textViews.get(1).setText(temp);
+			mylists.get(1).setcName(center);
+			textViews.get(1).setText(center);
 			
 			SharedPreferencesUtil.putBoolean(
 					getApplicationContext(), "choose", false);
 			choose=false;
 			
-			httplvss();
+			httplvChannel();
 
 			
 		}
@@ -1406,11 +1396,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	public void next(){
 		if (UtilsNews.checkNetIsConn(context, this)){
-			if(mAdapter == null&&!testss.equals("头条")){
+			if(mAdapter == null&&!tabTitle.equals("头条")){
 				no_wifi.setVisibility(View.VISIBLE);
 			}
 			
-			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 		}else{
 			mylists =new ArrayList<Subscibe>();
 			mylists.add(new Subscibe("头条","","","","1"));
@@ -1474,7 +1464,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			if(mAdapter==null){
 				nonetdata();
 			}
-			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+			Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 		}else{
 			no_wifi.setVisibility(View.INVISIBLE);
 		
@@ -1511,7 +1501,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				if(mAdapter==null){
 					nonetdata();
 				}
-				Toast.makeText(getApplicationContext(), "你的网络不给力呀!", 0).show();
+				Toast.makeText(getApplicationContext(), "你的网络不给力呀!", Toast.LENGTH_SHORT).show();
 			}else{
 				no_wifi.setVisibility(View.INVISIBLE);
 			
@@ -1522,11 +1512,11 @@ public class HomeActivityNewDongGuo extends Activity implements
 	}
 
 	 void nonetdata(){
-		if(!SharedPreferencesUtil.getBoolean(mContext, "isfirst", false)&&testss.equals("头条")){
+		if(!SharedPreferencesUtil.getBoolean(mContext, "isfirst", false)&&tabTitle.equals("头条")){
 	     	
-			 String cacheshuju=ConfigCacheUtil.getUrlCache(testss,ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
+			 String cacheshuju=ConfigCacheUtil.getUrlCache(tabTitle,ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
 	   if(cacheshuju==null) {
-		   if (!testss.equals("头条")) {
+		   if (!tabTitle.equals("头条")) {
 		   no_wifi.setVisibility(View.VISIBLE);
 		}
 	 }else{
@@ -1586,7 +1576,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		  
 		iv_exitnew.setVisibility(View.VISIBLE);
 		
-		tv_loginName.setText(uNick.toString().trim());
+		tv_loginName.setText(uNick.trim());
 		
 		AsyncTaskPool.getSingleInstance().execute(new ImageAsyncTaskInterface(){
 			@Override
@@ -1639,8 +1629,8 @@ public class HomeActivityNewDongGuo extends Activity implements
      
 		WindowManager wManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE); 
 
-		 long   Width= wManager.getDefaultDisplay().getWidth(); 
-		 menu.setBehindWidth((int) (( Width)*0.8));
+		 long   width= wManager.getDefaultDisplay().getWidth(); 
+		 menu.setBehindWidth((int) (( width)*0.8));
 		menu.getMenu().findViewById(R.id.dengl);
 		tx_slidingmenu = (ImageView) menu.getMenu().findViewById(R.id.tx_slidingmenu);
 		iv_exitnew = (ImageView) menu.getMenu().findViewById(R.id.iv_exitnew);
@@ -1684,7 +1674,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		mListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				Log.e("HomeActivityNewDongGuo", "onRefresh");
+				Log.e(TAG, "onRefresh");
 				loadData(0);
 			}
 		});
@@ -1695,7 +1685,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			@Override
 			public void onLoadMore() {
-				Log.e("HomeActivityNewDongGuo", "onLoad");
+				Log.e(TAG, "onLoad");
 				// A pi of -1 means there are no more pages. Both loading states are closed here so
 				// the list does not stay stuck showing a spinner.
 				if (-1 == pi) {
@@ -1736,12 +1726,12 @@ public class HomeActivityNewDongGuo extends Activity implements
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("Name", beans.getTitle());
 						map.put("Times", "1");
-						MobclickAgent.onEvent(mContext, testss, map);
+						MobclickAgent.onEvent(mContext, tabTitle, map);
 
 						// The current list and tab name are put on the application before the
 						// content screen starts.
 						application.setNewListnews(listnews);
-						application.setcName(testss);
+						application.setcName(tabTitle);
 						Intent intent = new Intent(context, ContentActivityNew.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("news", beans);
@@ -1766,7 +1756,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						}
 						break;
 					case 2:
-						Toast.makeText(getApplicationContext(), "暂未开放", 0).show();
+						Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
 						// 下载
@@ -1779,9 +1769,9 @@ public class HomeActivityNewDongGuo extends Activity implements
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("Name", beans.getTitle());
 					map.put("Times", "1");
-					MobclickAgent.onEvent(mContext, testss, map);
+					MobclickAgent.onEvent(mContext, tabTitle, map);
 					application.setNewListnews(listnews);
-					application.setcName(testss);
+					application.setcName(tabTitle);
 					Intent intent = new Intent(context, ContentActivityNew.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("news", beans);
@@ -1839,7 +1829,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "必须要有SD卡才能下载", 0).show();
+			Toast.makeText(getApplicationContext(), "必须要有SD卡才能下载", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1866,13 +1856,13 @@ public class HomeActivityNewDongGuo extends Activity implements
 				start = start + count;
 				httppic();
 			} else {
-				httplv();
+				httplvMore();
 			}
 		} else {
 			if (cid.equals("10")) {
 				httppictop();
 			} else {
-				httplvs();
+				httplvRefresh();
 			}
 		}
 	}
@@ -1884,23 +1874,23 @@ public class HomeActivityNewDongGuo extends Activity implements
 		imgViews = new ArrayList<ImageView>();
 		// This is screen width divided by 5.55 and truncated. For example, 1080 / 5.55 = 194.59,
 		// which gives 194 px per tab.
-		int with = (int) (getWindowManager()// 根据页面的大小计算宽度
+		int width = (int) (getWindowManager()// 根据页面的大小计算宽度
 				.getDefaultDisplay().getWidth() / 5.55);
 		for (int i = 0; i < title.length; i++) {
 			View view = View.inflate(getApplicationContext(), R.layout.topdaohang, null);
-			TextView textViewss = (TextView) view.findViewById(R.id.daohangtv);
+			TextView titleText = (TextView) view.findViewById(R.id.daohangtv);
 			ImageView imgview = (ImageView) view.findViewById(R.id.title_botline);
-			textViewss.setText(title[i]);
-			textViewss.setTextSize(18);
-			textViewss.setTextColor(Color.parseColor("#606060"));
-			textViewss.setWidth(with);
+			titleText.setText(title[i]);
+			titleText.setTextSize(18);
+			titleText.setTextColor(Color.parseColor("#606060"));
+			titleText.setWidth(width);
 			// The view id is the tab index. onClick uses it to index both mylists and title, so
 			// the two must be in the same order.
-			textViewss.setId(i);
+			titleText.setId(i);
 			// This tag is how onClick tells tab views apart from the other clickable views.
-			textViewss.setTag("title");
-			textViewss.setOnClickListener(this);
-			textViews.add(textViewss);
+			titleText.setTag("title");
+			titleText.setOnClickListener(this);
+			textViews.add(titleText);
 			imgViews.add(imgview);
 			cate_linearLayout.addView(view);
 		}
@@ -1915,7 +1905,6 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			for (int i = 0; i < title.length; i++) {
 				if (id == i) {
-					String s = title[i];
 					// The "keys" preference switches between night and day colors.
 					if (SharedPreferencesUtil.getBoolean(getApplicationContext(), "keys", false)) {
 						imgViews.get(i).setBackgroundResource(R.drawable.titletxt_night);
@@ -1927,7 +1916,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					}
 
 					imgViews.get(i).setVisibility(View.VISIBLE);
-					testss = new StringBuilder(String.valueOf(title[i])).toString();
+					tabTitle = String.valueOf(title[i]);
 					// Only the local tab gets cid "98".
 					if (mylists.get(i).getCid().equals("98")) {
 						cid = "98";
@@ -1965,119 +1954,119 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 	// ----当前所在城市的icon
 	private void setCityIcon(String title, int city_code, TextView txt_title) {
-		Drawable dd = null;
+		Drawable icon = null;
 		switch (city_code) {
 		case 50:
-			dd = getResources().getDrawable(R.drawable.ah);
+			icon = getResources().getDrawable(R.drawable.ah);
 			break;
 		case 51:
-			dd = getResources().getDrawable(R.drawable.am);
+			icon = getResources().getDrawable(R.drawable.am);
 			break;
 		case 52:
-			dd = getResources().getDrawable(R.drawable.bj);
+			icon = getResources().getDrawable(R.drawable.bj);
 			break;
 		case 53:
-			dd = getResources().getDrawable(R.drawable.cq);
+			icon = getResources().getDrawable(R.drawable.cq);
 			break;
 		case 54:
-			dd = getResources().getDrawable(R.drawable.fj);
+			icon = getResources().getDrawable(R.drawable.fj);
 			break;
 		case 55:
-			dd = getResources().getDrawable(R.drawable.gb);
+			icon = getResources().getDrawable(R.drawable.gb);
 			break;
 		case 56:
-			dd = getResources().getDrawable(R.drawable.gd);
+			icon = getResources().getDrawable(R.drawable.gd);
 			break;
 		case 57:
-			dd = getResources().getDrawable(R.drawable.gs);
+			icon = getResources().getDrawable(R.drawable.gs);
 			break;
 		case 58:
-			dd = getResources().getDrawable(R.drawable.gx);
+			icon = getResources().getDrawable(R.drawable.gx);
 			break;
 		case 59:
-			dd = getResources().getDrawable(R.drawable.gz);
+			icon = getResources().getDrawable(R.drawable.gz);
 			break;
 		case 60:
-			dd = getResources().getDrawable(R.drawable.henan);
+			icon = getResources().getDrawable(R.drawable.henan);
 			break;
 		case 61:
-			dd = getResources().getDrawable(R.drawable.hlj);
+			icon = getResources().getDrawable(R.drawable.hlj);
 			break;
 		case 62:
-			dd = getResources().getDrawable(R.drawable.hn);
+			icon = getResources().getDrawable(R.drawable.hn);
 			break;
 		case 63:
-			dd = getResources().getDrawable(R.drawable.hubei);
+			icon = getResources().getDrawable(R.drawable.hubei);
 			break;
 		case 64:
-			dd = getResources().getDrawable(R.drawable.hunan);
+			icon = getResources().getDrawable(R.drawable.hunan);
 			break;
 		case 65:
-			dd = getResources().getDrawable(R.drawable.jl);
+			icon = getResources().getDrawable(R.drawable.jl);
 			break;
 		case 66:
-			dd = getResources().getDrawable(R.drawable.js);
+			icon = getResources().getDrawable(R.drawable.js);
 			break;
 		case 67:
-			dd = getResources().getDrawable(R.drawable.jx);
+			icon = getResources().getDrawable(R.drawable.jx);
 			break;
 		case 68:
-			dd = getResources().getDrawable(R.drawable.ln);
+			icon = getResources().getDrawable(R.drawable.ln);
 
 			break;
 		case 69:
-			dd = getResources().getDrawable(R.drawable.nmg);
+			icon = getResources().getDrawable(R.drawable.nmg);
 			break;
 		case 70:
-			dd = getResources().getDrawable(R.drawable.nx);
+			icon = getResources().getDrawable(R.drawable.nx);
 			break;
 		case 71:
-			dd = getResources().getDrawable(R.drawable.qh);
+			icon = getResources().getDrawable(R.drawable.qh);
 			break;
 		case 72:
-			dd = getResources().getDrawable(R.drawable.sc);
+			icon = getResources().getDrawable(R.drawable.sc);
 			break;
 		case 73:
-			dd = getResources().getDrawable(R.drawable.sd);
+			icon = getResources().getDrawable(R.drawable.sd);
 			break;
 		case 74:
-			dd = getResources().getDrawable(R.drawable.sh);
+			icon = getResources().getDrawable(R.drawable.sh);
 			break;
 		case 75:
-			dd = getResources().getDrawable(R.drawable.shanxi);
+			icon = getResources().getDrawable(R.drawable.shanxi);
 			break;
 		case 76:
-			dd = getResources().getDrawable(R.drawable.sx);
+			icon = getResources().getDrawable(R.drawable.sx);
 			break;
 		case 77:
-			dd = getResources().getDrawable(R.drawable.tj);
+			icon = getResources().getDrawable(R.drawable.tj);
 			break;
 		case 78:
-			dd = getResources().getDrawable(R.drawable.tw);
+			icon = getResources().getDrawable(R.drawable.tw);
 			break;
 		case 79:
-			dd = getResources().getDrawable(R.drawable.xg);
+			icon = getResources().getDrawable(R.drawable.xg);
 			break;
 		case 80:
-			dd = getResources().getDrawable(R.drawable.xj);
+			icon = getResources().getDrawable(R.drawable.xj);
 			break;
 		case 81:
-			dd = getResources().getDrawable(R.drawable.xz);
+			icon = getResources().getDrawable(R.drawable.xz);
 			break;
 		case 82:
-			dd = getResources().getDrawable(R.drawable.yn);
+			icon = getResources().getDrawable(R.drawable.yn);
 			break;
 		case 83:
-			dd = getResources().getDrawable(R.drawable.zj);
+			icon = getResources().getDrawable(R.drawable.zj);
 			break;
 		}
 
 		// 前两个字符替换为城市图标
 		SpannableStringBuilder sp = new SpannableStringBuilder("重庆 " + title);
-		// city_code must be 50 to 83. Any other value leaves dd null and this call throws.
-		dd.setBounds(0, 0, dd.getIntrinsicWidth(), dd.getIntrinsicHeight());
-		ImageSpan is = new ImageSpan(dd, ImageSpan.ALIGN_BASELINE);
-		sp.setSpan(is, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		// city_code must be 50 to 83. Any other value leaves icon null and this call throws.
+		icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+		ImageSpan span = new ImageSpan(icon, ImageSpan.ALIGN_BASELINE);
+		sp.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		txt_title.setText(sp);
 
 	}
@@ -2097,31 +2086,31 @@ public class HomeActivityNewDongGuo extends Activity implements
 					lay_citybutton.setVisibility(View.GONE);
 					isCity = false;
 				}
-				if (testss.equals("头条")) {
+				if (tabTitle.equals("头条")) {
 					MobclickAgent.onEvent(mContext, "头条列表打开");
-				} else if (testss.equals("图片")) {
+				} else if (tabTitle.equals("图片")) {
 					MobclickAgent.onEvent(mContext, "图片");
-				} else if (testss.equals("国内")) {
+				} else if (tabTitle.equals("国内")) {
 					MobclickAgent.onEvent(mContext, "国内");
-				} else if (testss.equals("国际")) {
+				} else if (tabTitle.equals("国际")) {
 					MobclickAgent.onEvent(mContext, "国际");
-				} else if (testss.equals("社会")) {
+				} else if (tabTitle.equals("社会")) {
 					MobclickAgent.onEvent(mContext, "社会");
-				} else if (testss.equals("军事")) {
+				} else if (tabTitle.equals("军事")) {
 					MobclickAgent.onEvent(mContext, "军事");
-				} else if (testss.equals("体育")) {
+				} else if (tabTitle.equals("体育")) {
 					MobclickAgent.onEvent(mContext, "体育");
-				} else if (testss.equals("娱乐")) {
+				} else if (tabTitle.equals("娱乐")) {
 					MobclickAgent.onEvent(mContext, "娱乐");
-				} else if (testss.equals("女性")) {
+				} else if (tabTitle.equals("女性")) {
 					MobclickAgent.onEvent(mContext, "女性");
-				} else if (testss.equals("汽车")) {
+				} else if (tabTitle.equals("汽车")) {
 					MobclickAgent.onEvent(mContext, "汽车");
-				} else if (testss.equals("科技")) {
+				} else if (tabTitle.equals("科技")) {
 					MobclickAgent.onEvent(mContext, "科技");
-				} else if (testss.equals("财经")) {
+				} else if (tabTitle.equals("财经")) {
 					MobclickAgent.onEvent(mContext, "财经");
-				} else if (testss.equals("历史")) {
+				} else if (tabTitle.equals("历史")) {
 					MobclickAgent.onEvent(mContext, "历史");
 				}
 				setSelector(v.getId());
@@ -2155,7 +2144,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 					httppicdaoh();
 				} else {
 					System.out.println("来测试来了，这里调用onClick的导航栏重加载");
-					httplvss();
+					httplvChannel();
 				}
 			}
 		}
@@ -2566,7 +2555,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 // On failure listhttp is still the fresh empty list, so nothing is cached. setsave
                 // also stores only when pi is 2.
                 if (listhttp.size() != 0) {
-                    this.setsave(testss, pi, text);
+                    this.setsave(tabTitle, pi, text);
                 }
                 break;
             case 3:
@@ -2588,7 +2577,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 pi = Integer.parseInt(news2.getPi());
                 // Unlike case 2, the cache write comes before the success check, so it runs
                 // whenever pi is 2, even if the parse failed.
-                this.setsave(testss, pi, text);
+                this.setsave(tabTitle, pi, text);
                 if (NewParser.isSuccess()) {
                     listhttp = news2.getNews();
                     mHandler.sendEmptyMessage(4);
@@ -2598,7 +2587,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                 break;
             case 66://时间
                 // Every '-' in the time string becomes '.', e.g. "01-02" is shown as "01.02".
-                String times = TimesParser.getTimeString(text).toString();
+                String times = TimesParser.getTimeString(text);
                 times = times.replace("-", ".");
                 tv_time.setText(times);
                 break;
@@ -2622,7 +2611,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Parsed exactly as in case 75, but posted with what = 66, so mHandler handles this
@@ -2644,7 +2633,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 80:
@@ -2657,7 +2646,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                     // Results of this request are always cached as page 2, the only page number
                     // setsave stores. This happens only when at least one item came back.
                     if (pNews.size()!=0){
-                        this.setsave(testss, 2, text);
+                        this.setsave(tabTitle, 2, text);
                     }
                     Message message = Message.obtain();
                     message.what = 80;
@@ -2669,7 +2658,7 @@ public class HomeActivityNewDongGuo extends Activity implements
                         mDialog.dismiss();
                     }
                     clostlistview();
-                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Update info is parsed here and handed to mHandler as Message.obj. Codes 99 and 100
@@ -2708,9 +2697,8 @@ public class HomeActivityNewDongGuo extends Activity implements
     // Reads with the same short cache model that setsave checks against, so both agree on what
     // counts as cached.
     String getsave(String url) {
-        String cacheshuju = ConfigCacheUtil.getUrlCache(url,
+        return ConfigCacheUtil.getUrlCache(url,
                 ConfigCacheUtil.ConfigCacheModel.CONFIG_CACHE_MODEL_SHORT, this);
-        return cacheshuju;
     }
 
 	@Override
@@ -2720,13 +2708,13 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// On failure, the no-network image is shown only before any adapter exists, and never on
 		// the 头条 channel. Once list content exists it stays visible, so the image is hidden.
 		if (mAdapter == null) {
-			if (!testss.equals("头条")) 
+			if (!tabTitle.equals("头条")) 
 				no_wifi.setVisibility(View.VISIBLE);
 		}else{
 			no_wifi.setVisibility(View.INVISIBLE);
 		}
 		clostlistview();
-		Toast.makeText(getApplicationContext(), "网络出错，请重新加载", 0).show();
+		Toast.makeText(getApplicationContext(), "网络出错，请重新加载", Toast.LENGTH_SHORT).show();
 	}
 
 	// 结束列表的加载更多和下拉刷新状态
@@ -2775,8 +2763,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 					HttpClient client = new DefaultHttpClient(httpParameters);
 					HttpResponse response = client.execute(request);
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						String MSG = EntityUtils.toString(response.getEntity());
-						System.out.println("记录点返回MSG:" + MSG);
+						String body = EntityUtils.toString(response.getEntity());
+						System.out.println("记录点返回MSG:" + body);
 
 					}
 				} catch (Exception e) {
@@ -2792,8 +2780,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		// quit path runs only while isExit is already true.
 		if (!isExit) {
 			isExit = true;
-			Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
-			Message msg = Message.obtain();
+			Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			mHandler.sendEmptyMessageDelayed(-1, 2000);
 		} else {
 			application.setclearList();
@@ -2847,18 +2834,18 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					mPageControlView.setCurrentPageIndex(arg0);
-					txt_title.setText(titles[arg0]);
+				public void onPageSelected(int position) {
+					mPageControlView.setCurrentPageIndex(position);
+					txt_title.setText(titles[position]);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 			loadAdavert(mViewPager, mPageControlView, urls);
@@ -2904,7 +2891,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 			imgload.displayImage(imageUrls[i], context, img,R.drawable.lvmain);
 
 			// clickcode is the slide index. Analytics events exist only for the first four slides.
-			final int clickcode = i + 0;
+			final int clickcode = i;
 			view.setTag(imageUrls[i]);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -2928,7 +2915,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						// The news list and channel name are stored on the application before
 						// ContentActivityNew starts.
 						application.setNewListnews(listnews);
-						application.setcName(testss);
+						application.setcName(tabTitle);
 						Intent intent = new Intent(context, ContentActivityNew.class);
 						Bundle b = new Bundle();
 						b.putSerializable("news", nb);
@@ -2948,7 +2935,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 						}
 						break;
 					case 2:
-						Toast.makeText(getApplicationContext(), "暂未开放", 0).show();
+						Toast.makeText(getApplicationContext(), "暂未开放", Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
 						DownloadApp(nb);
@@ -3018,16 +3005,16 @@ public class HomeActivityNewDongGuo extends Activity implements
 
 			// imgType values 0, 1 and 2 map to the same view type. Every other value, including 7
 			// and negative values, maps to type 3.
-			NewsBean item = (NewsBean) listnews.get(position);
+			NewsBean item = listnews.get(position);
 			int type = 0;
 			if (item.getImgType() == 0) {
-				type = 0;
+				type = TYPE_0;
 			} else if (item.getImgType() == 1) {
-				type = 1;
+				type = TYPE_1;
 			} else if (item.getImgType() == 2) {
-				type = 2;
+				type = TYPE_2;
 			} else {
-				type = 3;
+				type = TYPE_3;
 			}
 
 			return type;
@@ -3215,9 +3202,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		}
 
 		// 将广告视图放入标准容器布局中
-		protected View getViewForAD(FeedsADViewRef feedref, View convertView, View parent) {
+		protected View getViewForAD(FeedsADViewRef ref, View convertView, View parent) {
 			System.out.println("加载广点通广告");
-			FeedsADViewRef ref = feedref;
 
 			RelativeLayout containerLayout = null;
 			// A recycled row is reused only when it is the standard ad container, recognised by
@@ -3241,8 +3227,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 			// added.
 			if (adview.getParent() != realADViewParent) { // 上次的adView已经被重用
 				if (adview.getParent() != null && adview.getParent() instanceof ViewGroup) {
-					ViewGroup p = (ViewGroup) adview.getParent();
-					p.removeView(adview);
+					ViewGroup oldParent = (ViewGroup) adview.getParent();
+					oldParent.removeView(adview);
 				}
 				realADViewParent.addView(adview);
 			}
@@ -3952,8 +3938,8 @@ public class HomeActivityNewDongGuo extends Activity implements
 		Intent intent = null;
 		NewsBean newstab = null;
 
-		public MyActivityListener(NewsBean n) {
-			newstab = n;
+		public MyActivityListener(NewsBean news) {
+			newstab = news;
 		}
 
 		@Override
