@@ -3003,7 +3003,7 @@ public class HomeActivityNewDongGuo extends Activity implements
 		@Override
 		public int getItemViewType(int position) {
 
-			// imgType values 0, 1 and 2 map to the same view type. Every other value, including 7
+			// imgType values 0, 1 and 2 each have a view type of their own. Every other value, including 7
 			// and negative values, maps to type 3.
 			NewsBean item = listnews.get(position);
 			int type = 0;
